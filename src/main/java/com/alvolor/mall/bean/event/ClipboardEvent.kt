@@ -1,0 +1,4 @@
+package com.alvolor.mall.bean.event
+
+//复制事件
+class ClipboardEvent

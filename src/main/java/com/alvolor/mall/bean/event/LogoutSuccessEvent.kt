@@ -1,0 +1,6 @@
+package com.alvolor.mall.bean.event
+
+/**
+ * Has no fields and no equals override, so instances compare by identity.
+ */
+class LogoutSuccessEvent

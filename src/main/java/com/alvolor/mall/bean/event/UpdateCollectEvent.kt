@@ -1,0 +1,4 @@
+package com.alvolor.mall.bean.event
+
+//更新想买事件
+class UpdateCollectEvent

@@ -1,0 +1,9 @@
+package com.alvolor.mall.bean.home
+
+import java.util.ArrayList
+
+/**
+ * Adds no members; the superclass declaration fixes the element type as
+ * HomeGoodsCategoryChildResponseItem.
+ */
+class HomeGoodsCategoryChildResponse : ArrayList<HomeGoodsCategoryChildResponseItem>()

@@ -1,0 +1,9 @@
+package com.alvolor.mall.interf
+
+interface IDialogChoose {
+    fun onConfirm()
+    /**
+     * Default no-op, so implementers only need to handle confirmation.
+     */
+    fun onCancel(){}
+}

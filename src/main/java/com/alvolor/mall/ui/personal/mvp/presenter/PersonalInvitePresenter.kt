@@ -1,0 +1,36 @@
+package com.alvolor.mall.ui.personal.mvp.presenter
+
+import com.alvolor.mall.ext.request
+import com.alvolor.mall.ui.personal.mvp.contract.PersonalInviteContract
+import com.alvolor.mall.ui.personal.mvp.model.PersonalInviteModel
+import com.alvolor.mylibrary.mvp.BasePresenter
+import com.alvolor.mylibrary.utils.ToastUtil
+
+class PersonalInvitePresenter :
+    BasePresenter<PersonalInviteContract.Model, PersonalInviteContract.View>(),
+    PersonalInviteContract.Presenter {
+
+    override fun createModel(): PersonalInviteContract.Model? = PersonalInviteModel()
+
+    /**
+     * A dialog is always requested while acquireCode is submitted.
+     */
+    override fun submitData(acquireCode: String) {
+        mModel?.submitData(acquireCode)?.request(
+            mModel,
+            mView,
+            hasDialog = true,
+            successBlock = {
+                if (this != null) {
+                    // The response msg is toasted before the view hears of success; a null
+                    // receiver skips both.
+                    ToastUtil.showToast(msg)
+                    mView?.submitDataSuccess()
+                }
+            },
+            failBlock = {
+                mView?.submitDataFailed()
+            }
+        )
+    }
+}

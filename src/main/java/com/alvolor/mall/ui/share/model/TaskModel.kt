@@ -1,0 +1,34 @@
+package com.alvolor.mall.ui.share.model
+
+import com.alvolor.mall.bean.share.MemberTaskBean
+import com.alvolor.mall.bean.share.SignBean
+import com.alvolor.mall.http.RetrofitHelper
+import com.alvolor.mall.ui.share.contract.TaskContract
+import com.alvolor.mylibrary.bean.BaseResult
+import com.alvolor.mylibrary.mvp.BaseModel
+
+import io.reactivex.Observable
+
+class TaskModel : BaseModel(), TaskContract.Model {
+    /**
+     * The contract name getsign maps to the service method getSign, and only the casing differs.
+     */
+    override fun getsign(): Observable<BaseResult<SignBean>> {
+        return RetrofitHelper.getService().getSign()
+    }
+
+    override fun sign(): Observable<BaseResult<Any>> {
+        return RetrofitHelper.getService().sign()
+    }
+
+    override fun getMemberTask(page: Int): Observable<BaseResult<List<MemberTaskBean>>> {
+        return RetrofitHelper.getService().getMemberTask(page)
+    }
+
+    /**
+     * taskId is forwarded unchanged. The result is untyped, as Any.
+     */
+    override fun acquire(taskId: Int): Observable<BaseResult<Any>> {
+        return RetrofitHelper.getService().acquire(taskId)
+    }
+}

@@ -1,0 +1,26 @@
+package com.alvolor.mall.ui.share.model
+
+import com.alvolor.mall.bean.home.HomeGoodsResponse
+import com.alvolor.mall.http.RetrofitHelper
+import com.alvolor.mall.ui.share.contract.ZeroPurchaseContract
+import com.alvolor.mylibrary.bean.BaseResult
+import com.alvolor.mylibrary.mvp.BaseModel
+
+import io.reactivex.Observable
+
+class ZeroPurchaseModel : BaseModel(), ZeroPurchaseContract.Model {
+    override fun getZearPurchase(page: Int?): Observable<BaseResult<HomeGoodsResponse>> {
+        // The contract's getZearPurchase maps to getZeroPurchaseList. page may be null.
+        return RetrofitHelper.getService().getZeroPurchaseList(page)
+    }
+
+    override fun queryBuyNumber(memberId: String, spuId: String): Observable<BaseResult<String>> {
+        // queryBuyNumber maps to the service method buyNumber, with memberId and spuId passed in
+        // that order.
+        return RetrofitHelper.getService().buyNumber(memberId, spuId)
+    }
+
+    override fun checkZeroCount(goldRushUrl: String, spuId: String): Observable<BaseResult<Any>> {
+        return RetrofitHelper.getService().checkZeroCount(goldRushUrl, spuId)
+    }
+}

@@ -1,0 +1,8 @@
+package com.alvolor.mall.util
+
+object FlexBoxUtil {
+
+
+    fun addView() {
+    }
+}

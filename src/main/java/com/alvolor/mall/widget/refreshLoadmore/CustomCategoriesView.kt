@@ -1,0 +1,6 @@
+package com.alvolor.mall.widget.refreshLoadmore
+
+/**
+ * Has no body, constructor parameters or supertype, so it holds no state.
+ */
+class CustomCategoriesView
