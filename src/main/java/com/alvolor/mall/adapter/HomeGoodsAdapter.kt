@@ -108,7 +108,7 @@ class HomeGoodsAdapter : BaseMultiItemQuickAdapter<HomeGoodsResponseList, BaseVi
                 // The original price and its label are both struck through, at 8dp and 10dp font
                 // sizes.
                 SpanUtils.with(helper.getView(R.id.tv_original_price))
-                        .append(getShopPriceName(item.shopTypeName))
+                        .append(getShopPriceName(item.shopTypeName ?: ""))
                         .setStrikethrough()
                         .setFontSize(margin8, false)
                         .append(item.originalPrice)

@@ -176,14 +176,14 @@ interface Api {
     @POST("member/stateless/member/appLogin")
     fun mobileLogin(
         @Field("sendCode") code: String, @Field("loginType") loginType: Int,
-        @Field("mobile") mobile: String, @Field("sourceType") sourceType: Int
+        @Field("mobile") mi: String, @Field("sourceType") org: Int
     ): Observable<BaseResult<LoginResponse>>
 
     @FormUrlEncoded
     @POST("member/stateless/member/wechatBindPhone")
     fun bindTel(
-        @Field("mobile") tel: String, @Field("sendCode") smsCode: String,
-        @Field("wechatNickname") nickname: String?,@Field("unionId") unionId: String?
+        @Field("mobile") mobile: String, @Field("sendCode") code: String,
+        @Field("wechatNickname") wechatNickname: String?,@Field("unionId") unionId: String?
     ): Observable<BaseResult<LoginResponse>>
 
     @GET("member/stateless/member/wechatLogin")
@@ -280,8 +280,7 @@ interface Api {
         @Field("withdrawType") withdrawType: Int
     ): Observable<BaseResult<Any>>
 
-    // Absolute URL, not resolved against the base URL
-    @GET("https://api.shop.example/gather-app/platform/stateless/checkappversion")
+    @GET("platform/stateless/checkappversion")
     fun checkForUpdate(
         @Query("versionName") versionName: String?
     ): Observable<BaseResult<CheckForUpdateEntity>>
@@ -438,7 +437,7 @@ interface Api {
      * typed.
      */
     @GET("seckillactivitylist/stateless/querySeckillTimeList")
-    fun querySeckillTimeList(): Observable<BaseResult<MutableList<SeckillTimeBean>>>
+    fun querySeckillTimeList(): Observable<BaseResult<List<SeckillTimeBean>>>
 
     @GET("membersign/auth/membersign/getSign")
     fun getSign(): Observable<BaseResult<SignBean>>
@@ -472,7 +471,7 @@ interface Api {
 
     @GET("membersign/auth/membersign/getMemberTask")
     fun getMemberTask(@Query("page") page: Int
-    ): Observable<BaseResult<MutableList<MemberTaskBean>>>
+    ): Observable<BaseResult<List<MemberTaskBean>>>
 
     @GET("membersign/auth/membersign/growthList")
     fun growthList(@Query("page") page: Int): Observable<BaseResult<GrowthListResponse>>
@@ -531,5 +530,20 @@ interface Api {
 
     @GET("index/stateless/index/shareTag")
     fun getShareTag():Observable<BaseResult<MutableList<ShareTagBean>>>
+
+    /**
+     * Submits the inviter's code. acquireCode goes out exactly as given.
+     */
+    @FormUrlEncoded
+    @POST("member/auth/invite/inputInvite")
+    fun inputInvite(@Field("acquireCode") acquireCode: String): Observable<BaseResult<Any>>
+
+    /**
+     * A null categoryId sends no categoryId query parameter.
+     */
+    @GET("product/spu/stateless/queryTagGoods")
+    fun getHomeCategoryTagGoods(
+        @Query("categoryId") categoryId: String?
+    ): Observable<BaseResult<HomeGoodsTagEntity>>
 
 }

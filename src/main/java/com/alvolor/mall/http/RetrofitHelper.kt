@@ -1,14 +1,20 @@
 package com.alvolor.mall.http
 
 import com.alvolor.mylibrary.http.RetrofitFactory
+import com.alvolor.mylibrary.utils.SPUtils
 
 object RetrofitHelper : RetrofitFactory<Api>() {
     override fun baseUrl(): String {
-        // The trailing slash is required. Relative paths in Api resolve beneath gather-app/.
-        return "https://api.shop.example/gather-app/"
+        // The saved setting (FbbApp's default or BaseUrlActivity's choice). The trailing slash is
+        // required. Relative paths in Api resolve beneath gather-app/.
+        return SPUtils.getUrl().orEmpty()
     }
 
-    override fun getService(): Class<Api> {
+    override fun getServiceClass(): Class<Api> {
         return Api::class.java
     }
+
+    /** The Api service, typed as the caller asks (getService<Api>() or getService() as Api). */
+    @Suppress("UNCHECKED_CAST")
+    fun <S : Api> getService(): S = service as S
 }

@@ -6,6 +6,7 @@ import android.view.Window
 import android.view.WindowManager
 import com.alvolor.mall.R
 import com.alvolor.mall.ui.main.MainActivity
+import com.alvolor.mall.ui.other.GuidePageActivity
 import com.alvolor.mylibrary.base.BaseActivity
 import com.alvolor.mylibrary.utils.SPUtils
 import me.jessyan.autosize.internal.CancelAdapt
@@ -27,8 +28,8 @@ class SplashActivity : BaseActivity(), CancelAdapt {
     }
 
     override fun initView() {
-        if (!SPUtils.guidePage) {
-            startActivity(Intent(this, MainActivity::class.java))
+        if (!SPUtils.getGuidePage()) {
+            startActivity(Intent(this, GuidePageActivity::class.java))
         } else {
             startActivity(Intent(this, MainActivity::class.java))
         }

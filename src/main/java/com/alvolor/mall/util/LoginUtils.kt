@@ -189,7 +189,7 @@ class LoginUtils {
          * 请求登录
          */
         private fun requestLogin() {
-            RetrofitHelper.getService().loginOneClick(mToken)
+            RetrofitHelper.service.loginOneClick(mToken)
                 .request({
                     if (it != null) {
                         mAliAuthHelper.hideLoginLoading()

@@ -30,14 +30,14 @@ object Tools {
             return
         }
         // The dialog needs a live activity. If it is null or destroyed, nothing is shown.
-        if (FbbApp.activity!=null&&!FbbApp.activity!!.isDestroyed){
-            val activity = FbbApp.activity
+        if (FbbApp.getActivity()!=null&&!FbbApp.getActivity()!!.isDestroyed){
+            val activity = FbbApp.getActivity()
             activity?.let {
                 DialogUtils.show(
                     it,
                     content = StringUtils.getString(R.string.token_invalid),
-                    isCanceledOnTouchOutside = false,
-                    listener = object : IDialogChoose {
+                    cancelable = false,
+                    iDialogChoose = object : IDialogChoose {
                         override fun onConfirm() {
                             isShowDialog = false
                             val bundle = Intent()
@@ -47,14 +47,14 @@ object Tools {
 
                         override fun onCancel() {
                             isShowDialog = false
-                            (activity as? BaseActivity<*, *>)?.showLoading()
+                            (activity as? BaseActivity)?.showLoading()
                             // On cancel, all stored preferences are cleared first. After 1000 ms
                             // the loading view is hidden and the task restarts at the splash
                             // screen.
                             SPUtils.clear()
                             //延时后退出登录
                             Handler().postDelayed(Runnable {
-                                (activity as? BaseActivity<*, *>)?.hideLoading()
+                                (activity as? BaseActivity)?.hideLoading()
                                 logout(it)
                             }, 1000)
                         }
@@ -206,8 +206,8 @@ object Tools {
         if (entity.is_update == 0) return
         DialogUtils.showVersionDialog(
             activity, "版本更新", entity.update_content ?: "",
-            isCanceledOnTouchOutside = entity.is_update != 2,
-            listener = object : IDialogChoose {
+            cancelable = entity.is_update != 2,
+            iDialogChoose = object : IDialogChoose {
                 override fun onConfirm() {
                     //打开下载页
                     openH5ByDefault(activity, "https://h5.shop.example/download")

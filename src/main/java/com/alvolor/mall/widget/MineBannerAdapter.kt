@@ -26,7 +26,7 @@ class MineBannerAdapter(  mData: List<ImgEntity>?
         // Rounded clipping is applied only from Lollipop on, so older devices show square corners.
         // The 7dp radius is converted to pixels first, e.g. 21px at density 3.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            BannerUtils.setBannerRound(imageView, ConvertUtils.dp2px(7f))
+            BannerUtils.setBannerRound(imageView, ConvertUtils.dp2px(7f).toFloat())
         }
         return BannerViewHolder(imageView)
     }

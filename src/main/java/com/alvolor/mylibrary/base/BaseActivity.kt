@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -22,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 abstract class BaseActivity : AppCompatActivity(), IView {
     abstract fun initView()
     abstract fun initData()
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
     open fun useEventBus() = false
     open fun needImmersionBar() = true
     open fun hideKeyBoard() = true
@@ -35,7 +36,7 @@ abstract class BaseActivity : AppCompatActivity(), IView {
         super.onCreate(savedInstanceState)
         // Locks portrait before the layout is set.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT//竖屏
-        setContentView(layoutResId)
+        setContentView(getLayoutResId())
 
         // useEventBus() must return the same value here and in onDestroy, or register and
         // unregister will not pair up.
@@ -69,10 +70,11 @@ abstract class BaseActivity : AppCompatActivity(), IView {
      * 返回键默认finish()
      * 重写rightOption()可修改右侧功能
      */
-    open fun initToolbar(title: String, rightContent: String = "", hasDivider: Boolean = true) {
+    open fun initToolbar(title: String, rightContent: String = "", hasDivider: Boolean = true, isShowBack: Boolean = true) {
         // Each toolbar view is optional. A layout without a given id just skips that step.
         findViewById<TextView>(R.id.tv_title)?.text = title
         findViewById<ImageView>(R.id.iv_back)?.setOnClickListener { goBack() }
+        if (!isShowBack) findViewById<ImageView>(R.id.iv_back)?.visibility = View.GONE
         findViewById<TextView>(R.id.tv_right_option)?.let {
             it.text = rightContent
             it.setOnClickListener { rightOption() }

@@ -23,7 +23,7 @@ abstract class RetrofitFactory<T> {
 
     abstract fun baseUrl(): String
 
-    abstract fun getService(): Class<T>
+    abstract fun getServiceClass(): Class<T>
 
     var service: T
     private var retrofit: Retrofit? = null
@@ -83,6 +83,6 @@ abstract class RetrofitFactory<T> {
         if (mBaseUrl.isEmpty()) {
             throw RuntimeException("base url can not be empty!")
         }
-        service = getRetrofit()!!.create(getService())
+        service = getRetrofit()!!.create(getServiceClass())
     }
 }

@@ -6,7 +6,7 @@ object ToastUtil {
     /**
      * Always uses the short toast duration.
      */
-    fun showToast(msg:String){
+    fun showToast(msg:String?){
         ToastUtils.showShort(msg)
     }
 }

@@ -32,16 +32,6 @@ data class SeckillActivityBean(
         var twoCategoryName: String,
         var updateTime: String,
 
-        private val itemType: Int
+        override val itemType: Int
 
-) : MultiItemEntity {
-
-    /**
-     * itemType is private, so Kotlin generates no getter that would clash with this method; this
-     * override is the only way the value is read.
-     */
-    override fun getItemType(): Int {
-        return itemType
-    }
-
-}
+) : MultiItemEntity

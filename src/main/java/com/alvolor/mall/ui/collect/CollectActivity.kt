@@ -94,7 +94,7 @@ class CollectActivity : BaseLoadMoreActivity<CollectContract.ViewMain, CollectCo
 
     override fun getCollectListSuccess(response: HomeGoodsResponse?, loadMore: Boolean) {
         response?.run {
-            setTotalPage(totalPage)
+            this@CollectActivity.totalPage = totalPage
 
             if (!loadMore) {
                 // An empty first page shows the empty view. setNewData still runs to clear old
@@ -103,7 +103,7 @@ class CollectActivity : BaseLoadMoreActivity<CollectContract.ViewMain, CollectCo
                     setEmptyView(mAdapter)
                 }
 
-                mAdapter.setNewData(list)
+                mAdapter.setNewData(list?.toMutableList())
                 refreshEnd()
             } else {
                 mAdapter.addData(list)
@@ -141,7 +141,7 @@ class CollectActivity : BaseLoadMoreActivity<CollectContract.ViewMain, CollectCo
             text = str
         }
 
-        mAdapter.setEdit(isEdit)
+        mAdapter.isEdit = isEdit
         mAdapter.notifyDataSetChanged()
     }
 

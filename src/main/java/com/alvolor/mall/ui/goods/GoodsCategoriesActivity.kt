@@ -83,7 +83,7 @@ class GoodsCategoriesActivity : BaseMvpActivity<GoodsCategoriesContract.View, Go
         }
 
         mCategoriesChildAdapter.setOnItemClickListener { _, _, position ->
-            GoodsCategoriesDetailsActivity.startAction(this, mCategoriesChildAdapter.getItem(position)?.catId, mCategoriesChildAdapter.getItem(position)?.name)
+            GoodsCategoriesDetailsActivity.startAction(this, mCategoriesChildAdapter.getItem(position).catId, mCategoriesChildAdapter.getItem(position).name)
         }
     }
 
@@ -133,7 +133,7 @@ class GoodsCategoriesActivity : BaseMvpActivity<GoodsCategoriesContract.View, Go
 
     override fun getGoodsCategoriesSuccess(data: HomeGoodsCategoriesResponse?) {
         this.mGoodsCategoryList = data
-        mCategoriesAdapter.setNewData(mGoodsCategoryList)
+        mCategoriesAdapter.setNewData(mGoodsCategoryList?.toMutableList())
 
         // A matching catId from the launching intent overrides the saved index. Items with an
         // empty catId never match.
@@ -153,7 +153,7 @@ class GoodsCategoriesActivity : BaseMvpActivity<GoodsCategoriesContract.View, Go
         updateChoose(isLoadMore = false, positionIn = mIndex)
     }
 
-    override fun getCategoriesChildSuccess(data: List<HomeGoodsCategoryChildResponseItem>) {
+    override fun getCategoriesChildSuccess(data: MutableList<HomeGoodsCategoryChildResponseItem>) {
         mCategoriesChildAdapter.setNewData(data)
     }
 

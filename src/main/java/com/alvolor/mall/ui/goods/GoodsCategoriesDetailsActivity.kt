@@ -77,14 +77,14 @@ class GoodsCategoriesDetailsActivity :
     override fun initView() {
         super.initView()
         initToolbar(mCategoryName ?: "")
-        custom_filter.setIFilterChoose(this)
+        custom_filter.iFilterChoose = this
 
         setGoodsLayoutManager()
 
         (rcv_goods?.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false
         rcv_goods.adapter = mGoodsAdapter
 
-        custom_filter.setIFilterChoose(this)
+        custom_filter.iFilterChoose = this
         refreshLayout.setOnLoadMoreListener {
             loadMore()
         }
@@ -135,7 +135,7 @@ class GoodsCategoriesDetailsActivity :
         // Items are retagged before notifyDataSetChanged so every row is rebound with the view
         // type for the new layout.
         mGoodsAdapter.data.forEach {
-            it.setItemType(mRcyLayoutManager)
+            it.itemType = mRcyLayoutManager
         }
 
         setGoodsLayoutManager()
@@ -151,13 +151,13 @@ class GoodsCategoriesDetailsActivity :
         if (!loadMore) {
             // Items are tagged before reaching the adapter so new rows match the current layout.
             data.list.forEach {
-                it.setItemType(mRcyLayoutManager)
+                it.itemType = mRcyLayoutManager
             }
-            mGoodsAdapter.setNewData(data.list)
+            mGoodsAdapter.setNewData(data.list?.toMutableList())
             rcv_goods.scrollToPosition(0)
         } else {
             data.list.forEach {
-                it.setItemType(mRcyLayoutManager)
+                it.itemType = mRcyLayoutManager
             }
 
             mGoodsAdapter.addData(data.list)

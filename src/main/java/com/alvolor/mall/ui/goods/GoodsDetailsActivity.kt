@@ -431,13 +431,13 @@ class GoodsDetailsActivity : BaseMvpActivity<GoodsDetailsContract.View, GoodsDet
                         val photoAdapter = PhotoAdapter()
                         rcv_goods.layoutManager = LinearLayoutManager(this)
                         rcv_goods.adapter = photoAdapter
-                        photoAdapter.setNewData(list)
+                        photoAdapter.setNewData(list?.toMutableList())
                     } else {
                         list.forEach { item ->
-                            ImageView(getInstance()).let {
+                            ImageView(instance).let {
                                 it.adjustViewBounds = true
                                 it.scaleType = ImageView.ScaleType.FIT_XY
-                                ImageUtils.load(getInstance(), formatHttp(item.img), it)
+                                ImageUtils.load(instance, formatHttp(item.img), it)
                                 ll_photo.addView(it)
                             }
                         }

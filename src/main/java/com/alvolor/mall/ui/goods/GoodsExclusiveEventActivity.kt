@@ -38,6 +38,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.scwang.smart.refresh.layout.api.RefreshHeader
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
+import com.alvolor.mall.util.ParamsUtils
 
 import kotlinx.android.synthetic.main.goods_activity_exclusive_event.*
 
@@ -106,7 +107,7 @@ class GoodsExclusiveEventActivity : BaseLoadMoreActivity<GoodsExclusiveEventCont
             }
         }
 
-        custom_filter.setIFilterChoose(this)
+        custom_filter.iFilterChoose = this
 
         refreshLayout.setOnLoadMoreListener { loadMore() }
 
@@ -273,7 +274,7 @@ class GoodsExclusiveEventActivity : BaseLoadMoreActivity<GoodsExclusiveEventCont
                 // renders the matching cell.
                 g.itemType = mRcyLayoutManager
             }
-            mGoodsAdapter.setNewData(data.list)
+            mGoodsAdapter.setNewData(data.list?.toMutableList())
             rcv_goods.scrollToPosition(0)
         } else {
             for (g in data.list) {

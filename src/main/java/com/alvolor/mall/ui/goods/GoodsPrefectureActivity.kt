@@ -118,7 +118,7 @@ class GoodsPrefectureActivity : BaseLoadMoreActivity<GoodsPrefectureContract.Vie
             startActivity<GoodsDetailsActivity>("GOODS_ID" to mGoodsAdapter.getItem(position).id)
         }
 
-        custom_filter.setIFilterChoose(this)
+        custom_filter.iFilterChoose = this
 
         refreshLayout.setOnRefreshListener { refreshData() }
         refreshLayout.setOnLoadMoreListener { loadMore() }
@@ -194,7 +194,7 @@ class GoodsPrefectureActivity : BaseLoadMoreActivity<GoodsPrefectureContract.Vie
                 list.itemType = mRcyLayoutManager
             }
             mGoodList.clear()
-            mGoodList = data.list
+            mGoodList = data.list.toMutableList()
             mGoodsAdapter.setNewData(mGoodList)
             rcv_goods.scrollToPosition(0)
         } else {

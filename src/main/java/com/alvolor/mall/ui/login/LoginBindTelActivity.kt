@@ -47,7 +47,7 @@ class LoginBindTelActivity: BaseMvpActivity<LoginBindTelContract.View, LoginBind
         mNewUser = intent.getBooleanExtra("LOGIN_NEW_USER",false)
         CommonUtil.setOnclickListener(this,tv_bind_tel)
 
-        custom_sms_code.setISmsCodeCallBack(this)
+        custom_sms_code.iSmsCodeCallBack = this
     }
 
     override fun createPresenter(): LoginBindTelContract.Presenter {
@@ -103,7 +103,7 @@ class LoginBindTelActivity: BaseMvpActivity<LoginBindTelContract.View, LoginBind
             ToastUtil.showToast(getString(R.string.login_tel_input_empty))
         }else if(TextUtils.isEmpty(smsCode)){
             ToastUtil.showToast(getString(R.string.login_sms_code_input_empty))
-        }else if(!custom_rules.isChoose()){
+        }else if(!custom_rules.isChoose){
             ToastUtil.showToast(getString(R.string.login_please_choose_rules))
         }else{
             valid = true

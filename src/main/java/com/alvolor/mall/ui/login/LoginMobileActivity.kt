@@ -39,7 +39,7 @@ class LoginMobileActivity : BaseMvpActivity<LoginMobileContract.View, LoginMobil
         super.initView()
         CommonUtil.setOnclickListener(this, tv_login)
         initToolbar("")
-        custom_sms_code.setISmsCodeCallBack(this)
+        custom_sms_code.iSmsCodeCallBack = this
     }
 
     override fun initData() {
@@ -67,7 +67,7 @@ class LoginMobileActivity : BaseMvpActivity<LoginMobileContract.View, LoginMobil
 
     override fun loginSuccess(data: LoginResponse) {
         // Credentials are stored before branching, so every destination below starts signed in.
-        LoginUtils.saveData(data?.token,data?.id)
+        LoginUtils.saveData(data?.token ?: "", data?.id ?: "")
         // An account without WeChat bound is sent to the forced-bind screen. The launching intent
         // is reused when present, so its extras carry on.
         if (data?.isBandWechat == 0) {
@@ -140,7 +140,7 @@ class LoginMobileActivity : BaseMvpActivity<LoginMobileContract.View, LoginMobil
             ToastUtil.showToast(getString(R.string.login_tel_input_empty))
         } else if (TextUtils.isEmpty(smsCode)) {
             ToastUtil.showToast(getString(R.string.login_sms_code_input_empty))
-        } else if (!custom_rules.isChoose()) {
+        } else if (!custom_rules.isChoose) {
             ToastUtil.showToast(getString(R.string.login_please_choose_rules))
         } else {
             valid = true

@@ -136,7 +136,7 @@ class HomeCategoryFragment : BaseLoadMoreFragment<HomeCategoryContract.View, Hom
         mHandpickManager = LinearLayoutManager(activity)
         mHandpickManager.orientation = LinearLayoutManager.HORIZONTAL
 
-        custom_filter.setIFilterChoose(this)
+        custom_filter.iFilterChoose = this
 
         refreshLayout.setOnRefreshListener {
             refreshData()
@@ -198,13 +198,13 @@ class HomeCategoryFragment : BaseLoadMoreFragment<HomeCategoryContract.View, Hom
         // Divider rule: the chosen item and the one before it hide their divider, and the last
         // item never shows one. Example with 4 items and position 2: only item 0 keeps its
         // divider. The list must be non-empty and position in range.
-        mHandpick.forEach { it.setChoose(false);it.setShowDivider(true) }
-        mHandpick[position].setChoose(true)
-        mHandpick[position].setShowDivider(false)
+        mHandpick.forEach { it.choose = false;it.showDivider = true }
+        mHandpick[position].choose = true
+        mHandpick[position].showDivider = false
         if (position != 0) {
-            mHandpick[position - 1].setShowDivider(false)
+            mHandpick[position - 1].showDivider = false
         }
-        mHandpick[mHandpick.size - 1].setShowDivider(false)
+        mHandpick[mHandpick.size - 1].showDivider = false
         mHandpickManager.scrollToPositionWithOffset(position, 0)
     }
 
@@ -280,8 +280,8 @@ class HomeCategoryFragment : BaseLoadMoreFragment<HomeCategoryContract.View, Hom
         mHandpick = data
         if (mHandpick.size > 0) {
             mHandpick[0].apply {
-                setChoose(true)
-                setShowDivider(false)
+                choose = true
+                showDivider = false
                 mOrigin = mHandpick[0].origin
             }
             // lazyLoad never requests goods. The first page is requested here, after mOrigin is
@@ -308,15 +308,15 @@ class HomeCategoryFragment : BaseLoadMoreFragment<HomeCategoryContract.View, Hom
     override fun getHandpickFailed() {
     }
 
-    override val layoutResId: Int
-        get() = R.layout.main_fragment_home_category
+    override fun getLayoutResId(): Int =
+        R.layout.main_fragment_home_category
 
     override fun getGoodsSuccess(data: HomeGoodsResponse, refresh: Boolean, loadMore: Boolean) {
         totalPage = data.totalPage
         // The total count is written onto the selected handpick tab. The bound check covers the
         // case where handpick data is empty or never arrived.
         if (mOriginPosition < mHandpickAdapter.data.size) {
-            mHandpickAdapter.data[mOriginPosition].setCommodityQuantity(data.totalCount)
+            mHandpickAdapter.data[mOriginPosition].commodityQuantity = data.totalCount
             mHandpickAdapter.notifyDataSetChanged()
         }
 
@@ -330,7 +330,7 @@ class HomeCategoryFragment : BaseLoadMoreFragment<HomeCategoryContract.View, Hom
             mGoodList.clear()
             // From here mGoodList is the list the adapter was handed, so load-more appends to it
             // directly and only needs notifyDataSetChanged.
-            mGoodList = data.list
+            mGoodList = data.list.toMutableList()
             mGoodsAdapter?.setNewData(mGoodList)
             if (!refresh) {
                 scrollerLayout.smoothScrollToChild(fl_handpick)
@@ -360,7 +360,7 @@ class HomeCategoryFragment : BaseLoadMoreFragment<HomeCategoryContract.View, Hom
         // A null list and an empty list are treated alike: the section hides and the adapter is
         // cleared.
         if (data.list != null && data.list.isNullOrEmpty().not()) {
-            mTagAdapter.setNewData(data.list)
+            mTagAdapter.setNewData(data.list?.toMutableList())
             ll_tag_goods.visibility = View.VISIBLE
         } else {
             ll_tag_goods.visibility = View.GONE

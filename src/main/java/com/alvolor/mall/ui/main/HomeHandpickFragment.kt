@@ -148,7 +148,7 @@ class HomeHandpickFragment : BaseLoadMoreFragment<HomeHandpickContract.View, Hom
             PageRouterUtils.startAction(activity, item.skipType, item.skipId, item.skipUrl)
         }
 
-        custom_filter.setIFilterChoose(this)
+        custom_filter.iFilterChoose = this
         refreshLayout.setOnRefreshListener { refreshData() }
 
         refreshLayout.setOnMultiListener(object : SimpleMultiListener() {
@@ -168,8 +168,8 @@ class HomeHandpickFragment : BaseLoadMoreFragment<HomeHandpickContract.View, Hom
         }
 
         mGoodsAdapter.addChildClickViewIds(R.id.iv_goods_collect)
-        custom_home_spike.setIHomeSpike(this)
-        custom_11_event.setIHome11EventCallback(this)
+        custom_home_spike.iHomeSpike = this
+        custom_11_event.iHome11EventCallback = this
     }
 
     override fun onStart() {
@@ -217,7 +217,7 @@ class HomeHandpickFragment : BaseLoadMoreFragment<HomeHandpickContract.View, Hom
         mPresenter?.getBanner(0)
         mPresenter?.getBanner(1)
         //首页分类配置
-        mPresenter?.getKingKong(entranceDisplayPosition = 0)
+        mPresenter?.getKingKong(terminal = 0)
         //精选分类数据
         mPresenter?.getHandpick()
         //开通新人专享
@@ -306,9 +306,9 @@ class HomeHandpickFragment : BaseLoadMoreFragment<HomeHandpickContract.View, Hom
     override fun getBannerSuccess(data: BannerResponse, position: Int) {
         when (position) {
             0 -> {
-                if (data.size() > 0) {
+                if (data.size > 0) {
                     banner_home_pick.visibility = View.VISIBLE
-                    banner_home_pick.setAdapter(CustomBannerAdapter(data))
+                    (banner_home_pick as com.youth.banner.Banner<ImgEntity, CustomBannerAdapter>).setAdapter(CustomBannerAdapter(data))
                     banner_home_pick.indicator = RectangleIndicator(context)
                     banner_home_pick.setOnBannerListener { data, position ->
                         if (data is ImgEntity) {
@@ -333,7 +333,7 @@ class HomeHandpickFragment : BaseLoadMoreFragment<HomeHandpickContract.View, Hom
                 }
             }
             1 -> {
-                if (data.size() > 0) {
+                if (data.size > 0) {
                     rcv_bottom_event.visibility = View.VISIBLE
                     mBannerBottomAdapter.setNewData(data)
                 } else {
@@ -376,7 +376,7 @@ class HomeHandpickFragment : BaseLoadMoreFragment<HomeHandpickContract.View, Hom
         vp_home_categories.visibility = View.GONE
     }
 
-    override fun getHandpickSuccess(data: List<HomeHandpickResponseItem>) {
+    override fun getHandpickSuccess(data: MutableList<HomeHandpickResponseItem>) {
         mHandpick = data
         if (mHandpick.isNotEmpty()) {
             //默认第一个选中
@@ -389,7 +389,7 @@ class HomeHandpickFragment : BaseLoadMoreFragment<HomeHandpickContract.View, Hom
 
             rcv_handpick.layoutManager = mHandpickManager
             rcv_handpick.adapter = mHandpickAdapter
-            mHandpickAdapter.setNewData(mHandpick)
+            mHandpickAdapter.setNewData(mHandpick?.toMutableList())
             mHandpickAdapter.setOnItemClickListener { adapter, view, position ->
                 mOriginPosition = position
                 //移动到指定位置
@@ -430,7 +430,7 @@ class HomeHandpickFragment : BaseLoadMoreFragment<HomeHandpickContract.View, Hom
             // Clear the old list before swapping, because the adapter still holds it until
             // setNewData runs. From here on mGoodList is the adapter's own list, so the addAll on
             // later pages shows up after notifyDataSetChanged.
-            mGoodList = data.list
+            mGoodList = data.list.toMutableList()
             mGoodsAdapter.setNewData(mGoodList)
             if (!refresh) scrollerLayout.smoothScrollToChild(fl_handpick)
             rcv_goods.scrollToPosition(0)
@@ -457,7 +457,7 @@ class HomeHandpickFragment : BaseLoadMoreFragment<HomeHandpickContract.View, Hom
 
     override fun getHomeNewMemberEntitySuccess(data: HomeNewMemberEventEntity) {
         //若新人专享没实例，隐藏
-        if (data.size() > 0) {
+        if (data.size > 0) {
             custom_new_member.visibility = View.VISIBLE
             space_new_member.visibility = View.VISIBLE
             custom_new_member.setData(data)
@@ -490,7 +490,7 @@ class HomeHandpickFragment : BaseLoadMoreFragment<HomeHandpickContract.View, Hom
         // hides the block.
         if (data.list != null && data.list.size > 0) {
             updateSpikeView(true)
-            custom_home_spike.setGoodsData(data.list)
+            custom_home_spike.setGoodsData(data.list.toMutableList())
         }
     }
 
@@ -545,7 +545,7 @@ class HomeHandpickFragment : BaseLoadMoreFragment<HomeHandpickContract.View, Hom
         // The page is advanced before the request. getGoodsFailed rolls it back when a load-more
         // fails.
         page++
-        mPresenter?.getGoodsData(page, keyword = null, origin = mOrigin, pageSize = limit, sort = mKeyword, refresh = false, loadMore = true, pullRefresh = false)
+        mPresenter?.getGoodsData(page, categoryId = null, origin = mOrigin, limit = limit, keyWord = mKeyword, refresh = false, loadMore = true, loading = false)
     }
 
 
@@ -557,7 +557,7 @@ class HomeHandpickFragment : BaseLoadMoreFragment<HomeHandpickContract.View, Hom
         // more data".
         page = 1
         refreshLayout.setNoMoreData(false)
-        mPresenter?.getGoodsData(page, keyword = null, origin = mOrigin, pageSize = limit, sort = mKeyword, refresh = smoothScroll, loadMore = false, pullRefresh = pullRefresh)
+        mPresenter?.getGoodsData(page, categoryId = null, origin = mOrigin, limit = limit, keyWord = mKeyword, refresh = smoothScroll, loadMore = false, loading = pullRefresh)
     }
 
     /**
@@ -566,7 +566,7 @@ class HomeHandpickFragment : BaseLoadMoreFragment<HomeHandpickContract.View, Hom
      */
     fun refreshData() {
         mPresenter?.getBanner(0)
-        mPresenter?.getKingKong(entranceDisplayPosition = 0)
+        mPresenter?.getKingKong(terminal = 0)
         mPresenter?.getHomeNewMember()
         mPresenter?.getHomeOtherEventGoods("3")
         mPresenter?.getHomeOtherEventGoods("2")

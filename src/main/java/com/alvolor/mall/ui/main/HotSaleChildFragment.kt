@@ -126,7 +126,7 @@ class HotSaleChildFragment : BaseLoadMoreFragment<HotSaleListContract.View,
             mAdapter.addData(data.list)
             loadMoreComplete()
         } else {
-            mAdapter.setNewData(data.list)
+            mAdapter.setNewData(data.list?.toMutableList())
             refreshEnd()
         }
     }

@@ -67,6 +67,7 @@ import com.alvolor.mylibrary.widget.rclayout.RCImageView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.youth.banner.Banner
+import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnBannerListener
 
@@ -431,12 +432,12 @@ class MineFragment : BaseMvpFragment<MineContract.View, MineContract.Presenter>(
                 }
                 mChooseOrderType = 1
                 requireView().findViewById<CustomMineOrderTypeTextView>(R.id.custom_return_cash_order)
-                    .setChoose(true)
+                    .choose = true
                 requireView().findViewById<CustomMineOrderTypeTextView>(R.id.custom_return_cash_order)
                     .updateChoose()
 
                 requireView().findViewById<CustomMineOrderTypeTextView>(R.id.custom_share_order)
-                    .setChoose(false)
+                    .choose = false
                 requireView().findViewById<CustomMineOrderTypeTextView>(R.id.custom_share_order)
                     .updateChoose()
             }
@@ -446,12 +447,12 @@ class MineFragment : BaseMvpFragment<MineContract.View, MineContract.Presenter>(
                 }
                 mChooseOrderType = 2
                 requireView().findViewById<CustomMineOrderTypeTextView>(R.id.custom_return_cash_order)
-                    .setChoose(false)
+                    .choose = false
                 requireView().findViewById<CustomMineOrderTypeTextView>(R.id.custom_return_cash_order)
                     .updateChoose()
 
                 requireView().findViewById<CustomMineOrderTypeTextView>(R.id.custom_share_order)
-                    .setChoose(true)
+                    .choose = true
                 requireView().findViewById<CustomMineOrderTypeTextView>(R.id.custom_share_order)
                     .updateChoose()
             }
@@ -598,9 +599,9 @@ class MineFragment : BaseMvpFragment<MineContract.View, MineContract.Presenter>(
         // The banner is shown only for a non-empty image list. Each success builds a new adapter
         // and indicator.
         if (data.imgs != null && data.imgs.size > 0) {
-            requireView().findViewById<Banner>(R.id.banner_mine)
+            requireView().findViewById<Banner<Any, BannerAdapter<Any, *>>>(R.id.banner_mine)
                 .addBannerLifecycleObserver(this)
-                .setAdapter(MineBannerAdapter(data.imgs))
+                .setAdapter(MineBannerAdapter(data.imgs) as BannerAdapter<Any, *>)
                 .setIndicator(RectangleIndicator(context))
                 .setOnBannerListener(object : OnBannerListener<Any> {
                     override fun OnBannerClick(data: Any, position: Int) {
@@ -615,10 +616,10 @@ class MineFragment : BaseMvpFragment<MineContract.View, MineContract.Presenter>(
                         }
                     }
                 })
-            requireView().findViewById<Banner>(R.id.banner_mine)
+            requireView().findViewById<Banner<*, *>>(R.id.banner_mine)
                 .visibility = View.VISIBLE
         } else {
-            requireView().findViewById<Banner>(R.id.banner_mine)
+            requireView().findViewById<Banner<*, *>>(R.id.banner_mine)
                 .visibility = View.GONE
         }
     }
@@ -781,7 +782,7 @@ class MineFragment : BaseMvpFragment<MineContract.View, MineContract.Presenter>(
             requireActivity(),
             "",
             "拨打人工客服电话？",
-            listener = object : IDialogChoose {
+            iDialogChoose = object : IDialogChoose {
                 // Cancel keeps the interface's default behaviour.
                 override fun onCancel() = super.onCancel()
                 override fun onConfirm() {

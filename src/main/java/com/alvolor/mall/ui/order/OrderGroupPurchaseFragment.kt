@@ -101,7 +101,7 @@ class OrderGroupPurchaseFragment : BaseLoadMoreFragment<OrderGroupPurchaseContra
 
         if (!loadMore) {
             // A refresh replaces the list, and a load-more appends to it.
-            mOrderAdapter.setNewData(data.list)
+            mOrderAdapter.setNewData(data.list?.toMutableList())
 
             /** 刷新完成*/
             refreshEnd()

@@ -122,7 +122,7 @@ class OrderReturnCashDetailsActivity : BaseMvpActivity<OrderDetailsContract.View
             // The progress view is shown only when the list has exactly four entries. Any other
             // size, or a null list, hides it.
             if (detailsResponse.orderEnumList != null && detailsResponse.orderEnumList.size == 4){
-                setProgress(detailsResponse.orderEnumList)
+                setProgress(detailsResponse.orderEnumList?.toMutableList())
                 visibility = View.VISIBLE
             }else{
                 visibility = View.GONE

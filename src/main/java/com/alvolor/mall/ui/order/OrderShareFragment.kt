@@ -32,7 +32,7 @@ class OrderShareFragment : BaseFragment() {
     private var mPosition = 0
 
     private var orderTypeList: MutableList<OrderTypeBean> = ArrayList()
-    private var fragmentTabList: MutableList<Fragment?> = ArrayList()
+    private var fragmentTabList: MutableList<Fragment> = ArrayList()
 
     override fun getLayoutResId() = R.layout.order_fragment_share
 

@@ -108,21 +108,21 @@ class PersonalActivity : BaseMvpActivity<PersonalContract.View, PersonalContract
 
             R.id.custom_birthday -> {
                 // 生日
-                TimeDialogUtil.show(this, null,
-                        findViewById<CustomSettingItemLayout>(R.id.custom_birthday).formatCalendar(),
-                        null, null, this)
+                TimeDialogUtil.show(this,
+                        dateNow = findViewById<CustomSettingItemLayout>(R.id.custom_birthday).formatCalendar(),
+                        listener = this)
             }
 
             R.id.custom_nickname -> {
                 // 昵称
                 PersonalModifyActivity.startAction(this, 1,
-                        findViewById<CustomSettingItemLayout>(R.id.custom_nickname).content, requestCode)
+                        findViewById<CustomSettingItemLayout>(R.id.custom_nickname).getContent(), requestCode)
             }
 
             R.id.custom_profession -> {
                 // 职业
                 PersonalModifyActivity.startAction(this, 2,
-                        findViewById<CustomSettingItemLayout>(R.id.custom_profession).content, requestCode)
+                        findViewById<CustomSettingItemLayout>(R.id.custom_profession).getContent(), requestCode)
             }
         }
     }
@@ -196,27 +196,27 @@ class PersonalActivity : BaseMvpActivity<PersonalContract.View, PersonalContract
     override fun requestDataSuccess(data: PersonalResponse) {
         this.data = data
         ImageUtils.load(this, data.header, findViewById<RCImageView>(R.id.rci_avatar))
-        findViewById<CustomSettingItemLayout>(R.id.custom_nickname).content = data.nickname ?: ""
+        findViewById<CustomSettingItemLayout>(R.id.custom_nickname).setContent(data.nickname ?: "")
         // A null gender leaves the row and genderPosition unchanged. 0 and 1 map to the first two
         // items, and any other value shows the third.
         when (data.gender) {
             null -> {
             }
             0 -> {
-                findViewById<CustomSettingItemLayout>(R.id.custom_gender).content = genderItems[0]
+                findViewById<CustomSettingItemLayout>(R.id.custom_gender).setContent(genderItems[0])
                 genderPosition = 0
             }
             1 -> {
-                findViewById<CustomSettingItemLayout>(R.id.custom_gender).content = genderItems[1]
+                findViewById<CustomSettingItemLayout>(R.id.custom_gender).setContent(genderItems[1])
                 genderPosition = 1
             }
             else -> {
-                findViewById<CustomSettingItemLayout>(R.id.custom_gender).content = genderItems[2]
+                findViewById<CustomSettingItemLayout>(R.id.custom_gender).setContent(genderItems[2])
                 genderPosition = 2
             }
         }
-        findViewById<CustomSettingItemLayout>(R.id.custom_birthday).content = data.birthStr ?: ""
-        findViewById<CustomSettingItemLayout>(R.id.custom_profession).content = data.job ?: ""
+        findViewById<CustomSettingItemLayout>(R.id.custom_birthday).setContent(data.birthStr ?: "")
+        findViewById<CustomSettingItemLayout>(R.id.custom_profession).setContent(data.job ?: "")
     }
 
     /**

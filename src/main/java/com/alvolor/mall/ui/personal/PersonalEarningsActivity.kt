@@ -115,9 +115,9 @@ class PersonalEarningsActivity :
         // The self/share flag set here is what onChoose later receives as isSelf, so it decides
         // which origin field a filter updates.
         findViewById<CustomEarningsView>(com.alvolor.mall.R.id.custom_self_earnings).setSelfData(true)
-        findViewById<CustomEarningsView>(com.alvolor.mall.R.id.custom_self_earnings).setIChooseType(this)
+        findViewById<CustomEarningsView>(com.alvolor.mall.R.id.custom_self_earnings).iChooseType = this
         findViewById<CustomEarningsView>(com.alvolor.mall.R.id.custom_share_earnings).setSelfData(false)
-        findViewById<CustomEarningsView>(com.alvolor.mall.R.id.custom_share_earnings).setIChooseType(
+        findViewById<CustomEarningsView>(com.alvolor.mall.R.id.custom_share_earnings).iChooseType = (
             this
         )
     }
@@ -166,14 +166,14 @@ class PersonalEarningsActivity :
         // text appended just before them.
         SpanUtils.with(findViewById<TextView>(com.alvolor.mall.R.id.tv_balance))
             .append(getString(com.alvolor.mall.R.string.personal_earnings_balance))
-            .setSpans(SuperScriptTextSpan(ConvertUtils.dp2px(17f), isEndDel = false, position = 2))
+            .setSpans(SuperScriptTextSpan(ConvertUtils.dp2px(17f), false, 2))
             .appendLine()
             .append(StringUtils.getString(com.alvolor.mall.R.string.common_rmb))
-            .setSpans(SuperScriptTextSpan(ConvertUtils.dp2px(23f), isEndDel = false, position = 2))
+            .setSpans(SuperScriptTextSpan(ConvertUtils.dp2px(23f), false, 2))
             .setBold()
             .appendSpace(5)
             .append(data.withdrawEarnings.nullForZero())
-            .setSpans(SuperScriptTextSpan(ConvertUtils.dp2px(35f), isEndDel = false, position = 2))
+            .setSpans(SuperScriptTextSpan(ConvertUtils.dp2px(35f), false, 2))
             .setBold()
             .appendLine()
             .append(
@@ -199,13 +199,13 @@ class PersonalEarningsActivity :
                 .setSpans(
                     SuperScriptTextSpan(
                         ConvertUtils.dp2px(13f),
-                        isEndDel = false,
-                        position = 1
+                        false,
+                        1
                     )
                 )
                 .appendSpace(5)
                 .append(data.estimatedEarnings.nullForZero())
-                .setSpans(SuperScriptTextSpan(ConvertUtils.dp2px(20f), isEndDel = false, position = 3))
+                .setSpans(SuperScriptTextSpan(ConvertUtils.dp2px(20f), false, 3))
                 .setBold()
                 .create()
 

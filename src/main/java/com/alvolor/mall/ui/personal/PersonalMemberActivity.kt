@@ -47,10 +47,10 @@ class PersonalMemberActivity : BaseMvpActivity<PersonalMemberContract.View,Perso
         ImmersionBarUtil.initStatusBar(this, true)
         CommonUtil.setOnclickListener(this,findViewById<ImageView>(R.id.iv_back),findViewById<TextView>(R.id.tv_right_option),findViewById<CustomVipPrivilegeLayout>(R.id.custom_return_cash),findViewById<CustomVipPrivilegeLayout>(R.id.custom_free),findViewById<CustomVipPrivilegeLayout>(R.id.custom_recurrence),findViewById<CustomVipPrivilegeLayout>(R.id.custom_integral))
         ParamsUtils.setCommonStatusParams(findViewById(R.id.view_status_bar))
-        findViewById<CustomVipPrivilegeLayout>(R.id.custom_return_cash).setType(1)
-        findViewById<CustomVipPrivilegeLayout>(R.id.custom_free).setType(2)
-        findViewById<CustomVipPrivilegeLayout>(R.id.custom_recurrence).setType(3)
-        findViewById<CustomVipPrivilegeLayout>(R.id.custom_integral).setType(4)
+        findViewById<CustomVipPrivilegeLayout>(R.id.custom_return_cash).type = 1
+        findViewById<CustomVipPrivilegeLayout>(R.id.custom_free).type = 2
+        findViewById<CustomVipPrivilegeLayout>(R.id.custom_recurrence).type = 3
+        findViewById<CustomVipPrivilegeLayout>(R.id.custom_integral).type = 4
         // Clears any red-packet views from the layout until data arrives.
         findViewById<LinearLayout>(R.id.ll_red_packet).removeAllViews()
         // 滚动时状态栏随滚动距离渐显，回到顶部时恢复透明

@@ -84,7 +84,7 @@ class PersonalModifyActivity : BaseMvpActivity<PersonalModifyContract.View,Perso
     override fun modifySuccess() {
         if (mType == TYPE_NICKNAME){
             //通知昵称已修改
-            EventBus.getDefault().post(PersonalEvent(null,findViewById<CustomPersonalInputLayout>(R.id.custom_input).getText(),1,null))
+            EventBus.getDefault().post(PersonalEvent(nickName = findViewById<CustomPersonalInputLayout>(R.id.custom_input).getText()))
         }
         // Set before finish so the result is delivered to the caller's onActivityResult.
         setResult(Activity.RESULT_OK)

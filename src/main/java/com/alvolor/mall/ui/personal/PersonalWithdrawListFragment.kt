@@ -100,7 +100,7 @@ class PersonalWithdrawListFragment :
         totalPage = data.totalPage
         // A refresh replaces the list, while load-more appends the new page to it.
         if (!loadMore) {
-            mWithdrawAdapter.setNewData(data.list)
+            mWithdrawAdapter.setNewData(data.list?.toMutableList())
             refreshEnd()
         } else {
             mWithdrawAdapter.addData(data.list)

@@ -34,7 +34,7 @@ import com.alvolor.mylibrary.utils.ImmersionBarUtil
 
 import java.io.Serializable
 
-class SearchActivity : BaseMvpActivity<SearchContract.View?, SearchContract.Presenter?>(), SearchContract.View,
+class SearchActivity : BaseMvpActivity<SearchContract.View, SearchContract.Presenter>(), SearchContract.View,
     View.OnClickListener {
 
     companion object {
@@ -163,14 +163,14 @@ class SearchActivity : BaseMvpActivity<SearchContract.View?, SearchContract.Pres
 
     override fun createPresenter(): SearchContract.Presenter = SearchPresenter()
 
-    override fun getHandpickSuccess(data: List<HomeHandpickResponseItem?>) {
+    override fun getHandpickSuccess(data: List<HomeHandpickResponseItem>) {
         mHandpickData = data as List<HomeHandpickResponseItem>
         // 默认选择第一个
         if (mHandpickData != null && mHandpickData!!.size > 0) {
             // Exactly one item is marked chosen: the one matching the passed origin, or else the
             // first. An empty list leaves mOrigin and mOriginHintImg unchanged.
             if (mChooseOrigin == null || mChooseOrigin == -1) {
-                mHandpickData!![0].setChoose(true)
+                mHandpickData!![0].choose = true
                 // 设置当前选中的来源
                 mOrigin = mHandpickData!![0].origin
                 // 搜索提示图片
@@ -179,12 +179,12 @@ class SearchActivity : BaseMvpActivity<SearchContract.View?, SearchContract.Pres
                 var isExist = false
                 for (i in mHandpickData!!.indices) {
                     // 传递的来源是否存在
-                    if (mChooseOrigin == mHandpickData!![i].getOrigin()) {
-                        mHandpickData!![i].setChoose(true)
+                    if (mChooseOrigin == mHandpickData!![i].origin) {
+                        mHandpickData!![i].choose = true
                         // 设置当前选中的来源
-                        mOrigin = mHandpickData!![i].getOrigin()
+                        mOrigin = mHandpickData!![i].origin
                         // 搜索提示图片
-                        mOriginHintImg = mHandpickData!![i].getSearchImage()
+                        mOriginHintImg = mHandpickData!![i].searchImage
                         // Cleared once matched, so only the first handpick load honours the origin
                         // passed in the intent. Later loads fall back to the first item.
                         mChooseOrigin = null
@@ -195,7 +195,7 @@ class SearchActivity : BaseMvpActivity<SearchContract.View?, SearchContract.Pres
                 }
                 // 不存在,选择第一个
                 if (!isExist) {
-                    mHandpickData!![0].setChoose(true)
+                    mHandpickData!![0].choose = true
                     // 设置当前选中的来源
                     mOrigin = mHandpickData!![0].origin
                     // 搜索提示图片
@@ -206,14 +206,14 @@ class SearchActivity : BaseMvpActivity<SearchContract.View?, SearchContract.Pres
             // the new selection.
             mSearchHomeFragment?.updateData()
         }
-        mHandpickAdapter.setNewData(mHandpickData)
+        mHandpickAdapter.setNewData(mHandpickData?.toMutableList())
     }
 
     override fun getHandpickFailed() {
 
     }
 
-    override fun getHintSuccess(data: List<SearchHintItemResponse?>) {
+    override fun getHintSuccess(data: List<SearchHintItemResponse>) {
         mHintAdapter.setNewData(data as MutableList<SearchHintItemResponse>?)
     }
 
@@ -346,11 +346,11 @@ class SearchActivity : BaseMvpActivity<SearchContract.View?, SearchContract.Pres
         // 更新金刚区列表的选中状态
         if (mHandpickData != null) {
             for (item in mHandpickData!!) {
-                item.setChoose(false)
+                item.choose = false
             }
             // choosePosition comes from the adapter, which was given this same list in
             // getHandpickSuccess, so positions line up.
-            mHandpickData!![choosePosition].setChoose(true)
+            mHandpickData!![choosePosition].choose = true
             mHandpickAdapter.notifyDataSetChanged()
         }
     }

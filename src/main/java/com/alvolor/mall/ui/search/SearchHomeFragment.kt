@@ -119,7 +119,7 @@ class SearchHomeFragment : BaseMvpFragment<SearchHomeContract.View, SearchHomeCo
     }
 
     private fun clearHistory() {
-        DialogUtils.show(activity, "", getString(R.string.search_clear_history_hint), null, null, false, object: IDialogChoose {
+        DialogUtils.show(activity, "", getString(R.string.search_clear_history_hint), cancelable = false, iDialogChoose = object: IDialogChoose {
             override fun onConfirm() {
                 // Reset the in-memory list along with the stored one, then rebuild the section
                 // from storage.

@@ -61,7 +61,7 @@ class SearchResultFragment : BaseLoadMoreFragment<SearchResultContract.View, Sea
         (rcv_goods?.itemAnimator as DefaultItemAnimator).supportsChangeAnimations = false
         rcv_goods.adapter = mGoodsAdapter
 
-        custom_filter.setIFilterChoose(this)
+        custom_filter.iFilterChoose = this
 
         refreshLayout.setOnLoadMoreListener {
             loadMore()
@@ -117,13 +117,13 @@ class SearchResultFragment : BaseLoadMoreFragment<SearchResultContract.View, Sea
      * Goods data loaded
      */
     override fun getGoodsSuccess(data: HomeGoodsResponse, loadMore: Boolean) {
-        setTotalPage(data.totalPage)
+        totalPage = data.totalPage
         if (!loadMore) {
             // Each new item takes the current column mode so it matches the active layout manager.
             data.list.forEach {
                 it.itemType = mRcyLayoutManager
             }
-            mGoodsAdapter?.setNewData(data.list)
+            mGoodsAdapter?.setNewData(data.list?.toMutableList())
             rcv_goods.scrollToPosition(0)
             // Only an empty first page shows the empty view. An empty appended page leaves the
             // list as it is.
@@ -145,7 +145,7 @@ class SearchResultFragment : BaseLoadMoreFragment<SearchResultContract.View, Sea
             // loadMoreData raised the page before requesting it, so step back and the next
             // load-more asks for the same page again. A failed first-page load changes nothing
             // here.
-            setPage(getPage() - 1)
+            page = page - 1
             loadMoreFailed()
         }
     }
@@ -186,10 +186,10 @@ class SearchResultFragment : BaseLoadMoreFragment<SearchResultContract.View, Sea
         custom_filter.updateFilterView(mMinPrice != null || mMaxPrice != null)
         // Each new keyword or filter restarts at page 1 and replaces the list, since loadMore is
         // false.
-        setPage(1)
+        page = 1
         mPresenter?.getGoodsData(
-            getPage(),
-            getLimit(),
+            page,
+            limit,
             getOrigin(),
             mKeyword,
             mSearchType,
@@ -200,11 +200,11 @@ class SearchResultFragment : BaseLoadMoreFragment<SearchResultContract.View, Sea
     }
 
     override fun loadMoreData() {
-        setPage(getPage() + 1)
+        page = page + 1
 
         mPresenter?.getGoodsData(
-            getPage(),
-            getLimit(),
+            page,
+            limit,
             getOrigin(),
             mKeyword,
             mSearchType,

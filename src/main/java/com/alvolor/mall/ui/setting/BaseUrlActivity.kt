@@ -38,7 +38,7 @@ class BaseUrlActivity : BaseActivity() {
 
     override fun initView() {
         initToolbar("BaseUrl切换")
-        chooseUrl = SPUtils.getUrl()
+        chooseUrl = SPUtils.getUrl().orEmpty()
         rcv_url.layoutManager = LinearLayoutManager(this)
         rcv_url.adapter = adapter
         // Saves the tapped URL but leaves chooseUrl and the list unchanged, so the mark stays on

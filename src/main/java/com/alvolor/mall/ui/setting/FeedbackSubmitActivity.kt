@@ -110,7 +110,7 @@ class FeedbackSubmitActivity() :
         mPhotoAdapter.setNewData(list)
         mPhotoAdapter.setOnItemClickListener(object : OnItemClickListener{
             override fun onItemClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int,
             ) {
@@ -129,7 +129,7 @@ class FeedbackSubmitActivity() :
         })
         mPhotoAdapter.setOnItemChildClickListener(object :OnItemChildClickListener{
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int,
             ) {
@@ -150,7 +150,7 @@ class FeedbackSubmitActivity() :
         mAdapter.setFooterView(mFooter)
         mAdapter.setOnItemClickListener(object :OnItemClickListener{
             override fun onItemClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int,
             ) {
@@ -175,10 +175,10 @@ class FeedbackSubmitActivity() :
         // Clears every flag first so that exactly one category is marked, and chooseId always
         // matches it.
         for (item in mAdapter.data) {
-            (item as FeedbackItem).isChoose = false
+            (item as FeedbackItem).choose = false
         }
         chooseId = (mAdapter.data[position] as FeedbackItem).dictValue
-        (mAdapter.data[position] as FeedbackItem).isChoose = true
+        (mAdapter.data[position] as FeedbackItem).choose = true
         mAdapter.notifyDataSetChanged()
     }
 
@@ -194,7 +194,7 @@ class FeedbackSubmitActivity() :
         // The first category is preselected so submit has an id. An empty list leaves chooseId
         // null and the list unchanged.
         if (data.size>0){
-            data[0].isChoose =true
+            data[0].choose = true
             chooseId = data[0].dictValue
             mAdapter.setNewData(data)
             rcv_feedback.visibility = View.VISIBLE
@@ -240,9 +240,9 @@ class FeedbackSubmitActivity() :
         // This tags the upload as a feedback image, separate from other uploads through the same
         // endpoint.
         builder.addFormDataPart("fileTypeCode", "MEMBER_OPINION_FEEDBACK_IMG")
-        val parts = builder.build().parts
+        val parts = builder.build().parts()
         LoadingUtil.show(supportFragmentManager)
-        RetrofitHelper.getService()
+        RetrofitHelper.service
             .uploadFeedbackPhoto(parts)
             .request({
                 if (it != null) {

@@ -86,7 +86,7 @@ class SettingActivity : BaseMvpActivity<SettingContract.View, SettingContract.Pr
 
     private fun showLoginOutDialog() {
         DialogUtils.show(this@SettingActivity,
-            message = getString(R.string.mine_logout_confirm), dialogCallback = object : IDialogChoose {
+            content = getString(R.string.mine_logout_confirm), iDialogChoose = object : IDialogChoose {
             override fun onConfirm() {
                 showLoading()
                 // Stored preferences are cleared before the logout event is posted, so subscribers
@@ -104,7 +104,7 @@ class SettingActivity : BaseMvpActivity<SettingContract.View, SettingContract.Pr
 
     private fun showClearCacheDialog() {
         DialogUtils.show(this@SettingActivity,
-            message = getString(R.string.mine_clear_cache_hint), dialogCallback = object : IDialogChoose {
+            content = getString(R.string.mine_clear_cache_hint), iDialogChoose = object : IDialogChoose {
             override fun onConfirm() {
 
             }

@@ -71,15 +71,15 @@ class RedPacketFragment:BaseLoadMoreFragment<RedPacketContract.View,RedPacketCon
 
 
     override fun lazyLoad() {
-        mPresenter?.redPacketList(redpacketType,getPage())
+        mPresenter?.redPacketList(redpacketType,page)
     }
 
     override fun redPacketListSuccess(data: RedPacketResponse?) {
         if(data!=null){
-            setTotalPage(data.totalPage)
+            this@RedPacketFragment.totalPage = data.totalPage
             // Page 1 replaces the whole list and shows the empty layout when it comes back with no
             // items. Later pages append.
-            if(getPage()==1){
+            if(page==1){
                 refreshEnd()
                mAdapter.setNewData(null)
                 empty_layout.visibility = if(data.list.size==0) View.VISIBLE else View.GONE
@@ -97,8 +97,8 @@ class RedPacketFragment:BaseLoadMoreFragment<RedPacketContract.View,RedPacketCon
         // A failed page is counted back so the next load-more asks for it again. For example, if
         // page 3 fails, the page goes back to 2 and the retry requests 3. Page 1 only ends the
         // refresh.
-        if(getPage()>1){
-            setPage(getPage()-1)
+        if(page>1){
+            page = page-1
             loadMoreFailed()
         }
     }
@@ -106,13 +106,13 @@ class RedPacketFragment:BaseLoadMoreFragment<RedPacketContract.View,RedPacketCon
     fun refreshData(){
         // A refresh resets the page to 1, so a success clears the old items.
         page  = 1
-        mPresenter?.redPacketList(redpacketType,getPage())
+        mPresenter?.redPacketList(redpacketType,page)
     }
 
     override fun loadMoreData() {
         // The page moves up before the request, and a failure moves it back.
-        setPage(getPage()+1)
-        mPresenter?.redPacketList(redpacketType,getPage())
+        page = page+1
+        mPresenter?.redPacketList(redpacketType,page)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

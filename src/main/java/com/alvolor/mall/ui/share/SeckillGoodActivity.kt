@@ -273,7 +273,7 @@ class SeckillGoodActivity : BaseMvpActivity<SeckillContract.View, SeckillContrac
         }
 
         //商城类型TAB
-        spikeViewpager.adapter = FragmentListAdapter<String?>(
+        spikeViewpager.adapter = FragmentListAdapter(
             fragmentTabList
             , null
             , supportFragmentManager

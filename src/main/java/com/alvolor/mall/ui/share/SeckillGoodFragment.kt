@@ -85,8 +85,8 @@ class SeckillGoodFragment : BaseLoadMoreFragment<SeckillPagerContract.View, Seck
      *分页加载，刷新数据
      */
     fun refreshData() {
-        setPage(1)
-        mPresenter?.querySeckillPage( originId,seckillId,  getPage())
+        page = 1
+        mPresenter?.querySeckillPage( originId,seckillId,  page)
     }
 
     /**
@@ -95,8 +95,8 @@ class SeckillGoodFragment : BaseLoadMoreFragment<SeckillPagerContract.View, Seck
     override fun loadMoreData() {
         // The page number advances before the request, and querySeckillPageFailed steps it back if
         // the request fails.
-        setPage(getPage() + 1)
-        mPresenter?.querySeckillPage(originId,seckillId, getPage())
+        page = page + 1
+        mPresenter?.querySeckillPage(originId,seckillId, page)
     }
 
     override fun getSmartRefreshLayout(): SmartRefreshLayout {
@@ -117,10 +117,10 @@ class SeckillGoodFragment : BaseLoadMoreFragment<SeckillPagerContract.View, Seck
 
     override fun querySeckillPageSuccess(data: SeckillActivityResponse?) {
         data?.run {
-            setTotalPage(data.totalPage)
+            this@SeckillGoodFragment.totalPage = data.totalPage
             // Page 1 replaces the rows and decides whether the empty view shows; later pages only
             // append.
-            if (getPage() <= 1) {
+            if (page <= 1) {
                 view_empty_goods.visibility =
                     if (data.list.size == 0) View.VISIBLE else View.GONE
                 // The adapter is cleared before addData so a refresh does not stack new rows on
@@ -136,8 +136,8 @@ class SeckillGoodFragment : BaseLoadMoreFragment<SeckillPagerContract.View, Seck
 
     override fun querySeckillPageFailed() {
         // A failed first page only ends the refresh and leaves the current rows in place.
-        if (getPage() > 1) {
-            setPage(getPage() - 1)
+        if (page > 1) {
+            page = page - 1
             loadMoreFailed()
         } else refreshEnd()
     }
@@ -161,8 +161,8 @@ class SeckillGoodFragment : BaseLoadMoreFragment<SeckillPagerContract.View, Seck
                 event.data?.let {sid->
                     if(seckillId != sid){
                         seckillId = sid
-                        setPage(1)
-                        mPresenter?.querySeckillPage( originId,seckillId,  getPage())
+                        page = 1
+                        mPresenter?.querySeckillPage( originId,seckillId,  page)
                     }
                 }
             }

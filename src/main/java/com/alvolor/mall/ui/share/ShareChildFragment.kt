@@ -49,14 +49,14 @@ class ShareChildFragment : BaseLoadMoreFragment<HomeShareListContract.View, Home
         requireView().refreshLayout.setOnLoadMoreListener(this)
         requireView().recyclerView.layoutManager = LinearLayoutManager(activity)
         requireView().recyclerView.adapter = mAdapter
-        mAdapter.setNewData(shareToPromotionList)
+        mAdapter.setNewData(shareToPromotionList?.toMutableList())
         mAdapter.addChildClickViewIds(
             R.id.share_earnPrice_tv, R.id.copy_text_tv,
             R.id.onkey_share_tv, R.id.share_gou_layout
         )
         mAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View, position: Int
             ) {
                 val item = mAdapter.getItem(position) as ShareToPromotion?
@@ -167,7 +167,7 @@ class ShareChildFragment : BaseLoadMoreFragment<HomeShareListContract.View, Home
             // included.
             EventBus.getDefault().post(BaseEvent(0, data.totalEarnings))
             data.page?.run {
-                setTotalPage(this.totalPage)
+                this@ShareChildFragment.totalPage = this.totalPage
                 // Page 1 means a refresh, because refreshData resets page to 1 before requesting.
                 // The empty-goods view is decided only here, so a later empty page never shows it.
                 if (page == 1) {

@@ -115,7 +115,7 @@ class TaskActivity : BaseMvpActivity<TaskContract.View, TaskContract.Presenter>(
         // refreshes task statuses.
         mPresenter?.getMemberTask(1)
         if (data != null) {
-            mTaskSginAdapter.setNewData(data.resp)
+            mTaskSginAdapter.setNewData(data.resp?.toMutableList())
             // checkSign 0 is the only state that leaves the button enabled; any other value
             // disables it and shows the tomorrow text.
             sign_in_btn.isEnabled = data.checkSign == 0
@@ -138,10 +138,10 @@ class TaskActivity : BaseMvpActivity<TaskContract.View, TaskContract.Presenter>(
     }
 
 
-    override fun getMemberTaskSuccess(data: MutableList<MemberTaskBean>?) {
+    override fun getMemberTaskSuccess(data: List<MemberTaskBean>?) {
         // A null list keeps the current items instead of clearing them.
         data?.let {
-            mMemberTaskAdapter.setNewData(it)
+            mMemberTaskAdapter.setNewData(it.toMutableList())
         }
     }
 

@@ -41,7 +41,7 @@ import kotlinx.android.synthetic.main.activity_0_purchase.*
 /***
  * 0元购
  */
-class ZeroPurchaseActivity : BaseLoadMoreActivity<ZeroPurchaseContract.View?, ZeroPurchaseContract.Presenter?>(), ZeroPurchaseContract.View,OnRefreshListener, OnLoadMoreListener {
+class ZeroPurchaseActivity : BaseLoadMoreActivity<ZeroPurchaseContract.View, ZeroPurchaseContract.Presenter>(), ZeroPurchaseContract.View,OnRefreshListener, OnLoadMoreListener {
 
     // Set only by the child-click handler before the count query, so the dialog buttons that read
     // it run only after an item was tapped.
@@ -65,8 +65,8 @@ class ZeroPurchaseActivity : BaseLoadMoreActivity<ZeroPurchaseContract.View?, Ze
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.activity_0_purchase
+    override fun getLayoutResId(): Int =
+        R.layout.activity_0_purchase
 
     override fun needImmersionBar(): Boolean {
         return false
@@ -96,7 +96,7 @@ class ZeroPurchaseActivity : BaseLoadMoreActivity<ZeroPurchaseContract.View?, Ze
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             goodId = (mAdapter.getItem(position) as HomeGoodsResponseList).id
             goldRushUrl = (mAdapter.getItem(position) as HomeGoodsResponseList).goldRushUrl
-            mPresenter?.queryBuyNumber(SPUtils.getUserId(), goodId)
+            mPresenter?.queryBuyNumber(SPUtils.getUserId().orEmpty(), goodId)
 
         }
     }

@@ -8,9 +8,9 @@ class SuperScriptTextSpan(
         //字体尺寸
     var fontSizeSp: Int,
         //是否是sp，不是则默认是px（像素）
-    var isSp: Boolean,
+    var isSp: Boolean = false,
     //偏移量
-    var figure: Int): MetricAffectingSpan() {
+    var figure: Int = 0): MetricAffectingSpan() {
 
 
     /**

@@ -11,7 +11,7 @@ import io.reactivex.Observable
 class GrowthListModel : BaseModel(), GrowthListContract.Model {
     override fun growthList(page: Int): Observable<BaseResult<GrowthListResponse>> {
         // No caching or mapping happens here. The service Observable is returned as it is.
-        return RetrofitHelper.getService().growthList(page)
+        return RetrofitHelper.service.growthList(page)
     }
 
 }

@@ -11,6 +11,6 @@ import io.reactivex.Observable
 class InviteFriendsListModel : BaseModel(), InviteFriendsListContract.Model {
     override fun getInviteFriendsListData(limit: Int, page: Int?): Observable<BaseResult<InviteListResponse>> {
         // page may be null and is forwarded unchanged to getInviteList along with limit.
-        return RetrofitHelper.getService().getInviteList(limit, page)
+        return RetrofitHelper.service.getInviteList(limit, page)
     }
 }

@@ -11,12 +11,12 @@ import io.reactivex.Observable
 
 class InviteFriendsModel : BaseModel(), InviteFriendsContract.Model {
     override fun getInviteData(): Observable<BaseResult<InviteDataBean>> {
-        return RetrofitHelper.getService().getInviteData()
+        return RetrofitHelper.service.getInviteData()
     }
 
     override fun getShareData(): Observable<BaseResult<ShareWeChatResponse>> {
         // The arguments are fixed here, so every caller gets the same share request. The first
         // argument is always null.
-        return RetrofitHelper.getService().getShareContent(null, "2", 1)
+        return RetrofitHelper.service.getShareContent(null, "2", 1)
     }
 }

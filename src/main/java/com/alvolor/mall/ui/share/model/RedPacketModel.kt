@@ -12,6 +12,6 @@ import io.reactivex.Observable
 class RedPacketModel : BaseModel(), RedPacketContract.Model{
     override fun redPacketList(keyWord: Int, page: Int): Observable<BaseResult<RedPacketResponse>> {
         // The user id is read from SPUtils at call time, not passed in by the caller.
-        return RetrofitHelper.getService().redPacketList(keyWord, page, SPUtils.getUserId())
+        return RetrofitHelper.service.redPacketList(keyWord, page, SPUtils.getUserId().orEmpty())
     }
 }

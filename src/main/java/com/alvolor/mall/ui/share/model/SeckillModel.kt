@@ -12,13 +12,13 @@ import io.reactivex.Observable
 class SeckillModel : BaseModel(), SeckillContract.Model {
     override fun querySeckillTimeList(): Observable<BaseResult<List<SeckillTimeBean>>> {
         // Returns the service Observable unchanged, with no mapping.
-        return RetrofitHelper.getService().querySeckillTimeList()
+        return RetrofitHelper.service.querySeckillTimeList()
     }
 
     override fun getHomeHandpick(): Observable<BaseResult<HomeHandpickResponse>> {
         // Always passes null to getHomeHandpick, so callers of this model cannot supply that
         // argument.
-        return RetrofitHelper.getService().getHomeHandpick(null)
+        return RetrofitHelper.service.getHomeHandpick(null)
     }
 
 }

@@ -16,6 +16,6 @@ class SeckillPagerModel : BaseModel(), SeckillPagerContract.Model {
     ): Observable<BaseResult<SeckillActivityResponse>> {
         // The arguments go to the service in the same order as in the contract: origin, seckillId,
         // page.
-        return RetrofitHelper.getService().querySeckillPage(origin, seckillId, page)
+        return RetrofitHelper.service.querySeckillPage(origin, seckillId, page)
     }
 }

@@ -14,21 +14,21 @@ class TaskModel : BaseModel(), TaskContract.Model {
      * The contract name getsign maps to the service method getSign, and only the casing differs.
      */
     override fun getsign(): Observable<BaseResult<SignBean>> {
-        return RetrofitHelper.getService().getSign()
+        return RetrofitHelper.service.getSign()
     }
 
     override fun sign(): Observable<BaseResult<Any>> {
-        return RetrofitHelper.getService().sign()
+        return RetrofitHelper.service.sign()
     }
 
     override fun getMemberTask(page: Int): Observable<BaseResult<List<MemberTaskBean>>> {
-        return RetrofitHelper.getService().getMemberTask(page)
+        return RetrofitHelper.service.getMemberTask(page)
     }
 
     /**
      * taskId is forwarded unchanged. The result is untyped, as Any.
      */
     override fun acquire(taskId: Int): Observable<BaseResult<Any>> {
-        return RetrofitHelper.getService().acquire(taskId)
+        return RetrofitHelper.service.acquire(taskId)
     }
 }

@@ -11,16 +11,16 @@ import io.reactivex.Observable
 class ZeroPurchaseModel : BaseModel(), ZeroPurchaseContract.Model {
     override fun getZearPurchase(page: Int?): Observable<BaseResult<HomeGoodsResponse>> {
         // The contract's getZearPurchase maps to getZeroPurchaseList. page may be null.
-        return RetrofitHelper.getService().getZeroPurchaseList(page)
+        return RetrofitHelper.service.getZeroPurchaseList(page)
     }
 
     override fun queryBuyNumber(memberId: String, spuId: String): Observable<BaseResult<String>> {
         // queryBuyNumber maps to the service method buyNumber, with memberId and spuId passed in
         // that order.
-        return RetrofitHelper.getService().buyNumber(memberId, spuId)
+        return RetrofitHelper.service.buyNumber(memberId, spuId)
     }
 
     override fun checkZeroCount(goldRushUrl: String, spuId: String): Observable<BaseResult<Any>> {
-        return RetrofitHelper.getService().checkZeroCount(goldRushUrl, spuId)
+        return RetrofitHelper.service.checkZeroCount(goldRushUrl, spuId)
     }
 }

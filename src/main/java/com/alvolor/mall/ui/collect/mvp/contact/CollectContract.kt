@@ -17,13 +17,13 @@ import org.json.JSONArray
 interface CollectContract {
 
     interface Model : IModel {
-        fun collected(goodsId: String): Observable<BaseResult<Any?>?>
+        fun collected(goodsId: String): Observable<BaseResult<Any>>
 
         /**
          * Cancelling takes a JSONArray of ids, so several items can go in one request, while
          * collecting takes one id.
          */
-        fun cancelCollected(goodsId: JSONArray): Observable<BaseResult<Any?>?>
+        fun cancelCollected(goodsId: JSONArray): Observable<BaseResult<Any>>
     }
 
     interface View : IView {
@@ -43,9 +43,9 @@ interface CollectContract {
     }
 
     interface ModelMain : IModel {
-        fun getCollectList(page: Int, limit: Int): Observable<BaseResult<HomeGoodsResponse?>?>
+        fun getCollectList(page: Int, limit: Int): Observable<BaseResult<HomeGoodsResponse>>
 
-        fun cancelCollected(goodsId: JSONArray): Observable<BaseResult<Any?>?>
+        fun cancelCollected(goodsId: JSONArray): Observable<BaseResult<Any>>
     }
 
     interface ViewMain : IView {

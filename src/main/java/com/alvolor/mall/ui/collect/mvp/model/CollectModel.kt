@@ -19,13 +19,13 @@ class CollectModel : BaseModel(), CollectContract.ModelMain {
     override fun getCollectList(
         page: Int,
         limit: Int
-    ): Observable<BaseResult<HomeGoodsResponse?>?> {
+    ): Observable<BaseResult<HomeGoodsResponse>> {
         // The service is cast to Api on every call; a service of another type throws
         // ClassCastException.
         return (RetrofitHelper.getService() as Api).getCollectList(page, limit)
     }
 
-    override fun cancelCollected(goodsId: JSONArray): Observable<BaseResult<Any?>?> {
+    override fun cancelCollected(goodsId: JSONArray): Observable<BaseResult<Any>> {
         return (RetrofitHelper.getService() as Api).cancelCollectedGoods(goodsId)
     }
 }

@@ -7,7 +7,7 @@ import com.alvolor.mylibrary.mvp.BasePresenter
 
 import org.json.JSONArray
 
-class CollectPresenter : BasePresenter<CollectContract.ModelMain?, CollectContract.ViewMain?>(), CollectContract.PresenterMain {
+class CollectPresenter : BasePresenter<CollectContract.ModelMain, CollectContract.ViewMain>(), CollectContract.PresenterMain {
 
     override fun createModel(): CollectContract.ModelMain? {
         return CollectModel()

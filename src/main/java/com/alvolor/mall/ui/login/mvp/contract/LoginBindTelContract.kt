@@ -21,7 +21,7 @@ interface LoginBindTelContract {
     }
 
     interface Model : IModel {
-        fun requestSmsCode(mobile: String): Observable<BaseResult<Any?>>
+        fun requestSmsCode(mobile: String): Observable<BaseResult<Any>>
         /**
          * Carries the same SMS code as LoginMobileContract, plus the optional WeChat fields.
          */

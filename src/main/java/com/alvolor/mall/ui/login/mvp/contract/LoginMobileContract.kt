@@ -20,7 +20,7 @@ interface LoginMobileContract {
     }
 
     interface Model : IModel {
-        fun requestSmsCode(mobile: String): Observable<BaseResult<Any?>>
+        fun requestSmsCode(mobile: String): Observable<BaseResult<Any>>
         /**
          * Returns the same LoginResponse as the other login flows.
          */

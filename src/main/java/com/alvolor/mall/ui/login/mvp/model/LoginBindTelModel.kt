@@ -9,7 +9,7 @@ import com.alvolor.mylibrary.mvp.BaseModel
 import io.reactivex.Observable
 
 class LoginBindTelModel: BaseModel(), LoginBindTelContract.Model {
-    override fun requestSmsCode(mobile: String): Observable<BaseResult<Any?>> =
+    override fun requestSmsCode(mobile: String): Observable<BaseResult<Any>> =
         (RetrofitHelper.service as Api).sendSmsCode(mobile)
     /**
      * sendCode goes to the API's code field. Null wechatNickname and unionId are passed on as

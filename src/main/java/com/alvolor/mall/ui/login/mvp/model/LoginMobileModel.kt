@@ -9,7 +9,7 @@ import com.alvolor.mylibrary.mvp.BaseModel
 import io.reactivex.Observable
 
 class LoginMobileModel: BaseModel(), LoginMobileContract.Model {
-    override fun requestSmsCode(mobile: String): Observable<BaseResult<Any?>> =
+    override fun requestSmsCode(mobile: String): Observable<BaseResult<Any>> =
             (RetrofitHelper.service as Api).sendSmsCode(mobile)
     /**
      * The mobile number goes in the mi field and sendCode in code. loginType and org are sent as

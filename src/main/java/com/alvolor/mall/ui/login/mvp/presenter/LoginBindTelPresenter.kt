@@ -20,7 +20,7 @@ class LoginBindTelPresenter: BasePresenter<LoginBindTelContract.Model, LoginBind
         mModel?.requestSmsCode(mobile)?.request(
                 model = mModel, view = mView,
                 onSuccess = { it?.let { result -> mView?.requestSmsCodeSuccess(result.msg) } },
-                onFail = { it?.let { result -> mView?.requestSmsCodeFailed(result.msg) } })
+                onFailed = { it?.let { result -> mView?.requestSmsCodeFailed(result.msg) } })
     }
 
     /**
@@ -30,6 +30,6 @@ class LoginBindTelPresenter: BasePresenter<LoginBindTelContract.Model, LoginBind
         mModel?.requestLogin(mobile, sendCode, wechatNickname, unionId)?.request(
                 model = mModel, view = mView,
                 onSuccess = { it?.let { result -> mView?.loginSuccess(result.data) } },
-                onFail = { it?.let { result -> mView?.loginFailed(result.code, result.msg) } })
+                onFailed = { it?.let { result -> mView?.loginFailed(result.code, result.msg) } })
     }
 }

@@ -19,7 +19,7 @@ class LoginMobilePresenter: BasePresenter<LoginMobileContract.Model, LoginMobile
         mModel?.requestSmsCode(mobile)?.request(
                 model = mModel, view = mView,
                 onSuccess = { it?.let { result -> mView?.requestSmsCodeSuccess(result.msg) } },
-                onFail = { it?.let { result -> mView?.requestSmsCodeFailed(result.msg) } })
+                onFailed = { it?.let { result -> mView?.requestSmsCodeFailed(result.msg) } })
     }
 
     /**
@@ -29,6 +29,6 @@ class LoginMobilePresenter: BasePresenter<LoginMobileContract.Model, LoginMobile
         mModel?.requestLogin(mobile, loginType, sendCode)?.request(
                 model = mModel, view = mView,
                 onSuccess = { it?.let { result -> mView?.loginSuccess(result.data) } },
-                onFail = { it?.let { result -> mView?.loginFailed(result.code, result.msg) } })
+                onFailed = { it?.let { result -> mView?.loginFailed(result.code, result.msg) } })
     }
 }

@@ -19,6 +19,6 @@ class LoginPresenter: BasePresenter<LoginContract.Model, LoginContract.View>(),
         mModel?.login(accessToken)?.request(
                 model = mModel, view = mView,
                 onSuccess = { it?.let { result -> mView?.loginSuccess(result.data) } },
-                onFail = { mView?.loginFail() })
+                onFailed = { mView?.loginFail() })
     }
 }

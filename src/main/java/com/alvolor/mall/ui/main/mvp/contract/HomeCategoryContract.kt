@@ -24,13 +24,13 @@ interface HomeCategoryContract {
         /**
          * @param parentCid 父类ID：1 为顶级
          */
-        fun getHandpick(parentCid: String?): Observable<BaseResult<HomeHandpickResponse?>?>
+        fun getHandpick(parentCid: String?): Observable<BaseResult<HomeHandpickResponse>>
 
         /**
          * 获取子分类
          * @param parentCid 父分类id
          */
-        fun getCategory(parentCid: String?): Observable<BaseResult<HomeGoodsCategoryChildResponse?>?>
+        fun getCategory(parentCid: String?): Observable<BaseResult<HomeGoodsCategoryChildResponse>>
 
         /**
          * 首页商品分类下的商品列表（第二页开始）
@@ -46,12 +46,12 @@ interface HomeCategoryContract {
             origin: Int?,
             limit: Int,
             keyWord: Int?
-        ): Observable<BaseResult<HomeGoodsResponse?>?>
+        ): Observable<BaseResult<HomeGoodsResponse>>
 
         /**
          * 获取分类下商品列表精选得排序
          */
-        fun getTagGoods(categoryId: String?): Observable<BaseResult<HomeGoodsTagEntity?>?>
+        fun getTagGoods(categoryId: String?): Observable<BaseResult<HomeGoodsTagEntity>>
     }
 
     /**

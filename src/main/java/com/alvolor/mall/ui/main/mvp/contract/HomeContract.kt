@@ -20,17 +20,17 @@ interface HomeContract {
         /**
          * @param catLevel 类目级别 1,2,3 (int)
          */
-        fun getGoodsCategories(catLevel: Int): Observable<BaseResult<HomeGoodsCategoriesResponse?>?>
+        fun getGoodsCategories(catLevel: Int): Observable<BaseResult<HomeGoodsCategoriesResponse>>
 
         /**
          * @param redPacketType 红包 1:新手红包 2:邀请红包 3：升级发展红包
          */
-        fun getNewcomerRedPacket(redPacketType: Int): Observable<BaseResult<RedPacketBean?>?>
+        fun getNewcomerRedPacket(redPacketType: Int): Observable<BaseResult<RedPacketBean>>
 
         /**
          * @param redPacketType 红包 1:新手红包 2:邀请红包 3：升级发展红包
          */
-        fun receiveRedPacket(redPacketType: Int): Observable<BaseResult<Any?>?>
+        fun receiveRedPacket(redPacketType: Int): Observable<BaseResult<Any>>
     }
 
     /**

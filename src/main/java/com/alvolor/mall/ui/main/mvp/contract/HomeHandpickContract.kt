@@ -29,42 +29,42 @@ interface HomeHandpickContract {
         /**
          * 获取顶部精选分类
          */
-        fun getHandpick(): Observable<BaseResult<HomeHandpickResponse?>?>
+        fun getHandpick(): Observable<BaseResult<HomeHandpickResponse>>
 
         /**
          * @param position 广告位：1首页轮播广告位   2.金刚区上方广告位 3.金刚区下方广告 4.精品推荐广告位
          */
-        fun getBanner(position: Int): Observable<BaseResult<BannerResponse?>?>
+        fun getBanner(position: Int): Observable<BaseResult<BannerResponse>>
 
         /**
          * @param terminal 1:app，2：小程序
          */
-        fun getKingKong(terminal: Int): Observable<BaseResult<HomeKingKongResponse?>?>
+        fun getKingKong(terminal: Int): Observable<BaseResult<HomeKingKongResponse>>
 
         /**
          * @param activityId 活动id
          */
-        fun getHomeOtherEventGoods(activityId: String): Observable<BaseResult<HomeEventGoodsEntity?>?>
+        fun getHomeOtherEventGoods(activityId: String): Observable<BaseResult<HomeEventGoodsEntity>>
 
         /**
          * 新人专享
          */
-        fun getHomeNewMember(): Observable<BaseResult<HomeNewMemberEventEntity?>?>
+        fun getHomeNewMember(): Observable<BaseResult<HomeNewMemberEventEntity>>
 
         /**
          * 秒杀专区
          */
-        fun getHomeSpike(seckillId: String): Observable<BaseResult<HomeSpikeEntity?>?>
+        fun getHomeSpike(seckillId: String): Observable<BaseResult<HomeSpikeEntity>>
 
         /**
          * 秒杀专区场次数据
          */
-        fun getHomeSpikePeriod(): Observable<BaseResult<HomeSpikePeriodEntity?>?>
+        fun getHomeSpikePeriod(): Observable<BaseResult<HomeSpikePeriodEntity>>
 
         /**
          * 双11购物会场活动
          */
-        fun get11Event(): Observable<BaseResult<Home11EventEntity?>?>
+        fun get11Event(): Observable<BaseResult<Home11EventEntity>>
 
         /**
          * 首页商品分类下的商品列表（第二页开始）
@@ -80,7 +80,7 @@ interface HomeHandpickContract {
             origin: Int?,
             limit: Int,
             keyWord: Int?
-        ): Observable<BaseResult<HomeGoodsResponse?>?>
+        ): Observable<BaseResult<HomeGoodsResponse>>
     }
 
     /**

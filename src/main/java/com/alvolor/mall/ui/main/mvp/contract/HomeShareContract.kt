@@ -16,7 +16,7 @@ interface HomeShareContract {
         /**
          * The tag list may be null at both the result level and the data level.
          */
-        fun getShareTag(): Observable<BaseResult<MutableList<ShareTagBean>?>?>
+        fun getShareTag(): Observable<BaseResult<MutableList<ShareTagBean>>>
     }
 
     /**

@@ -16,11 +16,11 @@ interface HomeShareListContract {
         /**
          * type is a String here, unlike the Int codes used by the other contracts.
          */
-        fun getShareData(spuId: String?, type: String): Observable<BaseResult<ShareWeChatResponse?>?>
+        fun getShareData(spuId: String?, type: String): Observable<BaseResult<ShareWeChatResponse>>
         /**
          * page is the paging index within the tag named by shareTagName.
          */
-        fun toPromotion(shareTagName: String?, page: Int): Observable<BaseResult<ShareToPromotionResponse?>?>
+        fun toPromotion(shareTagName: String?, page: Int): Observable<BaseResult<ShareToPromotionResponse>>
     }
 
     /**

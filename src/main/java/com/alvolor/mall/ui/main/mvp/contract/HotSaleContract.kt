@@ -17,7 +17,7 @@ interface HotSaleContract {
          * Same request shape as HomeContract.Model.getGoodsCategories: catLevel is a category
          * level.
          */
-        fun getGoodsCategories(catLevel: Int): Observable<BaseResult<HomeGoodsCategoriesResponse?>?>
+        fun getGoodsCategories(catLevel: Int): Observable<BaseResult<HomeGoodsCategoriesResponse>>
     }
 
     /**

@@ -21,7 +21,7 @@ interface HotSaleListContract {
             page: Int,
             categoryId: String?,
             limit: Int
-        ): Observable<BaseResult<HomeGoodsResponse?>?>
+        ): Observable<BaseResult<HomeGoodsResponse>>
     }
 
     /**

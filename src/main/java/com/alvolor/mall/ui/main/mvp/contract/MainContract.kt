@@ -15,11 +15,11 @@ interface MainContract {
         /**
          * code may be null.
          */
-        fun weChatLogin(code: String?): Observable<BaseResult<LoginResponse?>?>
+        fun weChatLogin(code: String?): Observable<BaseResult<LoginResponse>>
 
-        fun checkForUpdate(versionName: String): Observable<BaseResult<CheckForUpdateEntity?>?>
+        fun checkForUpdate(versionName: String): Observable<BaseResult<CheckForUpdateEntity>>
 
-        fun parseKouLing(content: String): Observable<BaseResult<GoodsKongLingResponse?>?>
+        fun parseKouLing(content: String): Observable<BaseResult<GoodsKongLingResponse>>
     }
 
     interface View : IView {

@@ -16,12 +16,12 @@ interface MineContract {
         /**
          * Takes no parameters; the response may be null at both levels.
          */
-        fun getUserData(): Observable<BaseResult<PersonalResponse?>?>
+        fun getUserData(): Observable<BaseResult<PersonalResponse>>
 
         /**
          * @param position 广告id  1.美购/控物论坛轮播图位 2.资讯 3.赚钱动态
          */
-        fun getMemberData(position: Int): Observable<BaseResult<PersonalMemberResponse?>?>
+        fun getMemberData(position: Int): Observable<BaseResult<PersonalMemberResponse>>
     }
 
     /**

@@ -37,7 +37,7 @@ class HomeHandpickModel : BaseModel(), HomeHandpickContract.Model {
      * Unlike the category model's getHandpick, this one sends no parent category id.
      */
     override fun getHandpick(): Observable<BaseResult<HomeHandpickResponse>> {
-        return RetrofitHelper.getService<Api>().getHomeHandpick()
+        return RetrofitHelper.getService<Api>().getHomeHandpick(null)
     }
 
     /**

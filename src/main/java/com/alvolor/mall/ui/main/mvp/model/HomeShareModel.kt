@@ -14,7 +14,7 @@ import io.reactivex.Observable
  * BaseResult.
  */
 class HomeShareModel : BaseModel(), HomeShareContract.Model {
-    override fun getShareTag(): Observable<BaseResult<List<ShareTagBean>>> {
+    override fun getShareTag(): Observable<BaseResult<MutableList<ShareTagBean>>> {
         return RetrofitHelper.getService<Api>().getShareTag()
     }
 }

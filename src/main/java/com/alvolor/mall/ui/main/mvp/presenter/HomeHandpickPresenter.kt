@@ -125,8 +125,8 @@ class HomeHandpickPresenter : BasePresenter<HomeHandpickContract.Model, HomeHand
     }
 
     // Splits the items into pages of at most 10
-    private fun getKingKongList(data: HomeKingKongResponse): List<List<HomeKingKongResponseItem>> {
-        val list = mutableListOf<List<HomeKingKongResponseItem>>()
+    private fun getKingKongList(data: HomeKingKongResponse): MutableList<MutableList<HomeKingKongResponseItem>> {
+        val list = mutableListOf<MutableList<HomeKingKongResponseItem>>()
         var startIndex = 0
         while (startIndex < data.size) {
             // endIndex is a count, not an index: every page takes 10 items except the last, which
@@ -135,7 +135,7 @@ class HomeHandpickPresenter : BasePresenter<HomeHandpickContract.Model, HomeHand
             val endIndex: Int = if (startIndex + 10 > data.size) data.size - startIndex
             else 10
 
-            list.add(data.subList(startIndex, startIndex + endIndex))
+            list.add(data.subList(startIndex, startIndex + endIndex).toMutableList())
             startIndex += 10
         }
         return list

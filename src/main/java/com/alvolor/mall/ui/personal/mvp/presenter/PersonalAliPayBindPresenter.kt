@@ -19,7 +19,7 @@ class PersonalAliPayBindPresenter : BasePresenter<PersonalAliPayBindContract.Mod
     override fun bindAliPay(name: String, account: String) {
         mModel?.bindAliPay(name, account)?.request(mModel, mView, onSuccess = {
             mView?.bindSuccess(it?.msg ?: "")
-        }, onError = {
+        }, onFailed = {
             mView?.bindFailed()
         })
     }
@@ -30,7 +30,7 @@ class PersonalAliPayBindPresenter : BasePresenter<PersonalAliPayBindContract.Mod
             it?.let {
                 mView?.getBindSuccess(it.data)
             }
-        }, onError = {
+        }, onFailed = {
 
         })
     }

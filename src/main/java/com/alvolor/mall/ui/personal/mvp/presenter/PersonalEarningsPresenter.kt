@@ -28,8 +28,8 @@ class PersonalEarningsPresenter :
             {
                 // The success receiver may be null; then getMyEarningsSuccess is skipped and no
                 // failure callback runs either.
-                if (this != null) {
-                    mView?.getMyEarningsSuccess(data)
+                if (it != null) {
+                    mView?.getMyEarningsSuccess(it.data)
                 }
             },
             {

@@ -19,16 +19,16 @@ class PersonalInvitePresenter :
         mModel?.submitData(acquireCode)?.request(
             mModel,
             mView,
-            hasDialog = true,
-            successBlock = {
-                if (this != null) {
+            isShowLoading = true,
+            onSuccess = {
+                if (it != null) {
                     // The response msg is toasted before the view hears of success; a null
                     // receiver skips both.
-                    ToastUtil.showToast(msg)
+                    ToastUtil.showToast(it.msg)
                     mView?.submitDataSuccess()
                 }
             },
-            failBlock = {
+            onFailed = {
                 mView?.submitDataFailed()
             }
         )

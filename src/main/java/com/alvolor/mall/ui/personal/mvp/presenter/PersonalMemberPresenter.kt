@@ -16,15 +16,15 @@ class PersonalMemberPresenter :
         mModel?.requestData()?.request(
             mModel,
             mView,
-            hasDialog = true,
-            successBlock = {
-                if (this != null) {
+            isShowLoading = true,
+            onSuccess = {
+                if (it != null) {
                     // Only a non-null success receiver reaches requestDataSuccess; a null one
                     // leaves the view with neither callback.
-                    mView?.requestDataSuccess(data)
+                    mView?.requestDataSuccess(it.data)
                 }
             },
-            failBlock = {
+            onFailed = {
                 mView?.requestDataFailed()
             })
     }

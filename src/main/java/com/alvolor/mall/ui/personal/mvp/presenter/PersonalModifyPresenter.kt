@@ -17,10 +17,10 @@ class PersonalModifyPresenter :
         mModel?.modifyNickname(nickname)?.request(
             mModel,
             mView,
-            successBlock = {
+            onSuccess = {
                 mView?.modifySuccess()
             },
-            failBlock = {
+            onFailed = {
             })
     }
 
@@ -31,10 +31,10 @@ class PersonalModifyPresenter :
         mModel?.modifyProfession(profession)?.request(
             mModel,
             mView,
-            successBlock = {
+            onSuccess = {
                 mView?.modifySuccess()
             },
-            failBlock = {
+            onFailed = {
 
             })
     }

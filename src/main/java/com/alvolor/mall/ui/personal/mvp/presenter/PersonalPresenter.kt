@@ -21,8 +21,8 @@ class PersonalPresenter : BasePresenter<PersonalContract.Model, PersonalContract
             {
                 // A null success receiver skips requestDataSuccess; failures are not passed to the
                 // view.
-                if (this != null) {
-                    mView?.requestDataSuccess(data)
+                if (it != null) {
+                    mView?.requestDataSuccess(it.data)
                 }
             },
             {
@@ -36,11 +36,11 @@ class PersonalPresenter : BasePresenter<PersonalContract.Model, PersonalContract
         mModel?.modifyBirthday(birthday)?.request(
             mModel,
             mView,
-            successBlock = {
+            onSuccess = {
                 requestData(false)
                 mView?.modifyBirthdaySuccess()
             },
-            failBlock = {
+            onFailed = {
 
             })
     }
@@ -49,11 +49,11 @@ class PersonalPresenter : BasePresenter<PersonalContract.Model, PersonalContract
         mModel?.modifyGender(gender)?.request(
             mModel,
             mView,
-            successBlock = {
+            onSuccess = {
                 requestData(false)
                 mView?.modifyGenderSuccess()
             },
-            failBlock = {
+            onFailed = {
 
             })
     }
@@ -64,12 +64,12 @@ class PersonalPresenter : BasePresenter<PersonalContract.Model, PersonalContract
         mModel?.modifyAvatar(avatar)?.request(
             mModel,
             mView,
-            hasDialog = false,
-            successBlock = {
+            isShowLoading = false,
+            onSuccess = {
                 requestData(false)
                 mView?.modifyAvatarSuccess(avatar)
             },
-            failBlock = {
+            onFailed = {
 
             })
     }

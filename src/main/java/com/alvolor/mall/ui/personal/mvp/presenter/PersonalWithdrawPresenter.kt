@@ -36,7 +36,7 @@ class PersonalWithdrawPresenter : BasePresenter<PersonalWithdrawContract.Model, 
                     mView?.requestMinWithdrawSuccess(task.data)
                 }
             },
-            onError = { error ->
+            onFailed = { error ->
                 mView?.requestMinWithdrawFailed()
             })
     }
@@ -51,7 +51,7 @@ class PersonalWithdrawPresenter : BasePresenter<PersonalWithdrawContract.Model, 
                     mView?.requestWithdrawSuccess()
                 }
             },
-            onError = { error ->
+            onFailed = { error ->
             })
     }
 }
