@@ -11,8 +11,9 @@ import okhttp3.Response
 class CacheInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
-        // Offline requests get FORCE_CACHE, so only a cached copy can answer them.
-        if (!NetworkUtils.isAvailable()) {
+        // Offline requests get FORCE_CACHE, so only a cached copy can answer them. Availability is
+        // checked by resolving the request's own host.
+        if (!NetworkUtils.isAvailableByDns(request.url().host())) {
             // 没有网络情况下 添加缓存
             request = request.newBuilder()
                 .cacheControl(CacheControl.FORCE_CACHE)
@@ -20,7 +21,7 @@ class CacheInterceptor : Interceptor {
         }
         // Network state is checked again after proceed, since it may change during the call.
         val response = chain.proceed(request)
-        if (NetworkUtils.isAvailable()) {
+        if (NetworkUtils.isAvailableByDns(request.url().host())) {
             response.newBuilder()
                 .header("Cache-Control", "public, max-age=${3 * 60}")
                 .removeHeader("Retrofit")

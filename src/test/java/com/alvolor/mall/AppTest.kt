@@ -1,0 +1,82 @@
+package com.alvolor.mall
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.alvolor.mylibrary.utils.SPUtils
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.MallServer
+
+/**
+ * Base of the job tests: the replacement server runs in-process on the port of the app's local
+ * base-URL choice, and the app's own setting points at it.
+ */
+abstract class AppTest {
+    lateinit var server: MallServer
+
+    @Before
+    fun startServer() {
+        server = MallServer.start(PORT)
+        server.reset()
+        SPUtils.saveUrl(LOCAL_URL)
+    }
+
+    /** Runs the main looper until [done] holds, letting the server's replies arrive meanwhile. */
+    fun waitFor(what: String = "condition", timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Starts an activity as the system would for this intent, and returns it resumed. */
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent()): T =
+        Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get()
+
+    /** The next activity that [from] started, launched with its intent. */
+    @Suppress("UNCHECKED_CAST")
+    fun follow(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing started from $from")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** The shown view with this id under the activity's window (pages of a pager repeat their ids). */
+    fun shown(activity: Activity, id: Int): View? {
+        fun find(v: View): View? {
+            if (!v.isShown) return null
+            if (v.id == id) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return find(activity.window.decorView)
+    }
+
+    /** Every visible text under [root]. */
+    fun texts(root: View): List<String> {
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+
+    fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    companion object {
+        const val PORT = 8080
+        const val LOCAL_URL = "http://localhost:8080/gather-app/"
+    }
+}
