@@ -76,7 +76,8 @@ abstract class AppTest {
     fun texts(activity: Activity) = texts(activity.window.decorView)
 
     companion object {
-        const val PORT = 8080
-        const val LOCAL_URL = "http://localhost:8080/gather-app/"
+        /** The local choice of R.array.baseurl uses 8080; -Dmall.port lets parallel runs use their own. */
+        val PORT = System.getProperty("mall.port", "8080").toInt()
+        val LOCAL_URL = "http://localhost:$PORT/gather-app/"
     }
 }
