@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.alvolor.mall.http.RetrofitHelper
+import com.alvolor.mall.util.LoginUtils
 import com.alvolor.mylibrary.utils.SPUtils
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -25,6 +27,16 @@ abstract class AppTest {
         server = MallServer.start(PORT)
         server.reset()
         SPUtils.saveUrl(LOCAL_URL)
+    }
+
+    /**
+     * Logs in as a user would by SMS (the app's own Api calls, the code the server printed) and keeps
+     * the token the way the login screens do. For jobs behind the login gate.
+     */
+    fun loginAs(mobile: String = "13800000000") {
+        RetrofitHelper.service.sendSmsCode(mobile).blockingFirst()
+        val login = RetrofitHelper.service.mobileLogin(server.lastSmsCode(mobile), 1, mobile, 0).blockingFirst()
+        LoginUtils.saveData(login.data.token, login.data.id)
     }
 
     /** Runs the main looper until [done] holds, letting the server's replies arrive meanwhile. */
