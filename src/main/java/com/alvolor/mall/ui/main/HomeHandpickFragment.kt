@@ -582,10 +582,10 @@ class HomeHandpickFragment : BaseLoadMoreFragment<HomeHandpickContract.View, Hom
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.custom11EventSuccess -> {
+            R.id.custom_new_member -> {
                 PageRouterUtils.startAction(activity, "800705")
             }
-            R.id.tvContactService -> {
+            R.id.custom_home_spike -> {
                 PageRouterUtils.startAction(activity, "800703", null)
             }
             // 领取红包

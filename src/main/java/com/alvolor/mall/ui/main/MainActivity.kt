@@ -254,7 +254,7 @@ class MainActivity : BaseMvpActivity<MainContract.View, MainContract.Presenter>(
                 .setConvertListener(object : ViewConvertListener() {
                     override fun convertView(holder: ViewHolder?, dialog: BaseNiceDialog?) {
                     }
-                })
+                }).show(supportFragmentManager)
     }
 
     override fun parseKouLingSuccess(data: GoodsKongLingResponse?) {

@@ -61,7 +61,7 @@ class HomeHandpickModel : BaseModel(), HomeHandpickContract.Model {
     }
 
     override fun getHomeSpike(seckillId: String): Observable<BaseResult<HomeSpikeEntity>> {
-        return RetrofitHelper.getService<Api>().getHomeSpikeGoods("7")
+        return RetrofitHelper.getService<Api>().getHomeSpikeGoods(seckillId)
     }
 
     override fun get11Event(): Observable<BaseResult<Home11EventEntity>> {

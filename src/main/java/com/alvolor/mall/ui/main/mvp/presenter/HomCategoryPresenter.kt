@@ -29,7 +29,7 @@ class HomCategoryPresenter :
                         mView?.getCategoryChildSuccess(result.data)
                     }
                 }, {
-                    mView?.getHandpickFailed()
+                    mView?.getCategoryChildFailed()
                 })
             }
         }

@@ -1,0 +1,82 @@
+package com.alvolor.mall.shell
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alvolor.mall.AppTest
+import com.alvolor.mall.ui.main.MainActivity
+import com.alvolor.mylibrary.base.BaseActivity
+import com.alvolor.mylibrary.utils.SPUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Steps shared by the start/shell/home tests. */
+abstract class ShellSteps : AppTest() {
+
+    /** Lets [ms] pass on the main looper's clock (delayed posts). */
+    fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Waits until [from] may start an activity again (BaseActivity drops a start within 750 ms of its last one). */
+    fun mayStart(from: Activity) {
+        if (from !is BaseActivity) return
+        val last = BaseActivity::class.java.getDeclaredField("mActivityJumpTime").apply { isAccessible = true }.getLong(from)
+        waitFor("start throttle") { System.currentTimeMillis() > last + 750 }
+    }
+
+    /** MainActivity as a later run opens it, with its home feed shown. */
+    fun openMain(): MainActivity {
+        SPUtils.saveGuidePage()
+        val main = launch(MainActivity::class.java)
+        waitFor("home feed") { texts(main).any { it.contains("法式碎花雪纺连衣裙") } }
+        return main
+    }
+
+    fun started(from: Activity): Intent? = shadowOf(from).nextStartedActivity
+
+    /** Clicks [view] and returns what it started from [from] (after letting the start throttle pass). */
+    fun clickStarts(from: Activity, view: View): Intent? {
+        mayStart(from)
+        view.performClick()
+        return started(from)
+    }
+
+    fun item(list: RecyclerView, position: Int): View = list.findViewHolderForAdapterPosition(position)!!.itemView
+
+    fun showingDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+
+    fun dialogWith(text: String): Dialog? =
+        showingDialogs().lastOrNull { d -> texts(d.window!!.decorView).any { it.contains(text) } }
+
+    /** Text of the last toast (the app's toasts carry their own view). */
+    fun toastText(): String? = ShadowToast.getLatestToast()?.let { t ->
+        t.view?.let { v -> under(v, TextView::class.java).joinToString { it.text } } ?: ShadowToast.getTextOfLatestToast()
+    }
+
+    /** The root views of the app's windows (activities, dialogs, popups), newest last. */
+    fun windowRoots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        return views.filterIsInstance<View>()
+    }
+
+    fun noMoreData(layout: SmartRefreshLayout): Boolean =
+        SmartRefreshLayout::class.java.getDeclaredField("mFooterNoMoreData").apply { isAccessible = true }.getBoolean(layout)
+
+    fun <T : View> under(root: View, cls: Class<T>): List<T> {
+        val out = mutableListOf<T>()
+        fun walk(v: View) {
+            if (cls.isInstance(v)) out.add(cls.cast(v)!!)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
+}
