@@ -52,7 +52,7 @@ class GoodsExclusiveEventActivity : BaseLoadMoreActivity<GoodsExclusiveEventCont
     private var mChooseCategoriesId: String? = null
     private var mCategoriesList: HomeGoodsCategoriesResponse? = null
 
-    private var mType: Int = 1
+    private var mType: Int = 0
     private var mMinPrice: String? = null
     private var mMaxPrice: String? = null
 

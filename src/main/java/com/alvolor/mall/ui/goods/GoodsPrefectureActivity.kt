@@ -35,7 +35,7 @@ class GoodsPrefectureActivity : BaseLoadMoreActivity<GoodsPrefectureContract.Vie
     private var mCategoryId: String? = null
     private var mOrigin: Int? = null
     private var mCategoryList: HomeGoodsCategoriesResponse? = null
-    private var mKeyword = 1
+    private var mKeyword = 0
     private var mMinPrice: String? = null
     private var mMaxPrice: String? = null
 

@@ -33,6 +33,7 @@ import com.alvolor.mall.ui.collect.CollectActivity
 import com.alvolor.mall.ui.login.LoginActivity
 import com.alvolor.mall.ui.main.mvp.contract.MineContract
 import com.alvolor.mall.ui.main.mvp.presenter.MinePresenter
+import com.alvolor.mall.ui.message.MessageCenterActivity
 import com.alvolor.mall.ui.order.OrderActivity
 import com.alvolor.mall.ui.order.OrderGroupPurchaseActivity
 import com.alvolor.mall.ui.other.WebViewActivity
@@ -127,6 +128,7 @@ class MineFragment : BaseMvpFragment<MineContract.View, MineContract.Presenter>(
             this,
             //其他
             requireView().findViewById<CustomMineBadgeView>(R.id.iv_setting),
+            requireView().findViewById<CustomMineBadgeView>(R.id.iv_msg),
             requireView().findViewById<CustomMineDataView>(R.id.custom_goods_collect),
             requireView().findViewById<TextView>(R.id.tv_withdraw),
             requireView().findViewById<TextView>(R.id.tv_login),
@@ -311,6 +313,9 @@ class MineFragment : BaseMvpFragment<MineContract.View, MineContract.Presenter>(
                 activity?.let {
                     it.startActivityWithLogin<SettingActivity>()
                 }
+            }
+            R.id.iv_msg -> {//消息中心
+                startActivity(Intent(activity, MessageCenterActivity::class.java))
             }
             R.id.tv_group_purchase_order -> {//拼团订单
                 activity?.let {

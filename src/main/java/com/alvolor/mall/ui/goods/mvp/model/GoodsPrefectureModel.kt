@@ -16,8 +16,9 @@ class GoodsPrefectureModel : BaseModel(), GoodsPrefectureContract.Model {
         (RetrofitHelper.getService() as Api).getGoodsCategories(catLevel)
 
     /**
-     * getHomeGoods takes limit first and page fourth, so the arguments are reordered rather than
-     * passed in declared order.
+     * The zone's filter bar gives the search sort codes (0 composite, 1 sales, 2 price up, 3 price
+     * down) and a price range, which the search route takes as type and min/max; arguments are
+     * reordered to searchGoods' order.
      */
     override fun getGoodsData(
         page: Int,
@@ -28,5 +29,5 @@ class GoodsPrefectureModel : BaseModel(), GoodsPrefectureContract.Model {
         minOriginalPrice: String?,
         maxOriginalPrice: String?
     ): Observable<BaseResult<HomeGoodsResponse>> =
-        (RetrofitHelper.getService() as Api).getHomeGoods(limit, origin, categoryId, page, keyWord)
+        (RetrofitHelper.getService() as Api).searchGoods(page, limit, origin, null, keyWord ?: 0, minOriginalPrice, maxOriginalPrice, categoryId)
 }
