@@ -91,7 +91,7 @@ class PersonalWithdrawListFragment :
 
     override fun loadMoreData() {
         page++
-        mPresenter?.requestOrder(page, limit, withdrawStatus)
+        mPresenter?.requestOrder(page, limit, withdrawStatus, true)
     }
 
     override fun requestListSuccess(data: PersonalWithdrawListResponse, loadMore: Boolean) {
