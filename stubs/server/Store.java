@@ -65,7 +65,8 @@ public class Store {
     static class Order { String no; int member; int spu; int type = 1; int status = 1; int daysAgo; String cash; String group = "0"; long time; }
     static class Withdraw { int member; String money; int status; int type; int daysAgo; String remark = ""; String name; long time; }
     static class Group { int id; int spu; int leader; List<Integer> members = new ArrayList<>(); int hoursAgo; long created; }
-    static class Feedback { Integer member; String content; String type; List<String> images; long time; }
+    static class Feedback { Integer member; String content; String type; List<String> images; long time;
+        public String toString() { return type + "|" + content + "|" + images; } }
 
     static class Seed {
         Version version = new Version(); String withdrawalBase = "10"; int spellHours = 24;

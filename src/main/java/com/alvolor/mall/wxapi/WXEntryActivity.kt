@@ -29,10 +29,10 @@ class WXEntryActivity:Activity(), IWXAPIEventHandler {
         if (code != null) {
             when (code) {
                 BaseResp.ErrCode.ERR_OK ->{
-                    // On success the auth code is posted over EventBus, so a screen that
-                    // registered for WeChatEvent receives it.
-                    val code = (resp as SendAuth.Resp).code
-                    EventBus.getDefault().post(WeChatEvent(code,true))
+                    // On success a login response's auth code is posted over EventBus, so a screen
+                    // that registered for WeChatEvent receives it; other responses (share) post nothing.
+                    if (resp is SendAuth.Resp)
+                        EventBus.getDefault().post(WeChatEvent(resp.code,true))
                 }
                 BaseResp.ErrCode.ERR_AUTH_DENIED -> LogUtils.e("ERR_AUTH_DENIED")
                 BaseResp.ErrCode.ERR_USER_CANCEL ->LogUtils.e("ERR_USER_CANCEL")

@@ -167,7 +167,8 @@ class ZeroPurchaseActivity : BaseLoadMoreActivity<ZeroPurchaseContract.View, Zer
     }
 
     private fun zeroPurchaseDialog(data: String?) {
-        if (data.isPriceEmpty()) {
+        // A null count (9012) goes on to the level-too-low prompt below; "0" left is the toast.
+        if (data != null && data.isPriceEmpty()) {
             ToastUtil.showToast("您的0元购次数已用完")
             return
         }
