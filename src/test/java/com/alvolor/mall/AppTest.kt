@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.util.LoginUtils
 import com.alvolor.mylibrary.utils.SPUtils
+import org.greenrobot.eventbus.EventBus
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -26,6 +27,10 @@ abstract class AppTest {
     fun startServer() {
         server = MallServer.start(PORT)
         server.reset()
+        // Static state that outlives a test in the same sandbox: the cached preference file and the
+        // default event bus with the subscribers of earlier tests' screens.
+        com.blankj.utilcode.util.SPUtils.getInstance("FBB").clear()
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         SPUtils.saveUrl(LOCAL_URL)
     }
 
