@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
+import android.view.View
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback
 import com.blankj.utilcode.util.AppUtils
@@ -17,7 +18,10 @@ import com.blankj.utilcode.util.Utils
 import com.alvolor.mall.R
 import com.alvolor.mall.bean.event.ClipboardEvent
 import com.alvolor.mylibrary.config.AppConfig
+import com.alvolor.mylibrary.widget.RefreshHeader
 import com.alvolor.mylibrary.utils.SPUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper
 import com.tencent.bugly.crashreport.CrashReport
 import kotlin.properties.Delegates
 import me.jessyan.autosize.AutoSize
@@ -63,6 +67,10 @@ class FbbApp : Application(), Utils.OnAppStatusChangedListener {
         ToastUtils.getDefaultMaker().setTextColor(ColorUtils.getColor(R.color.white))
         LogUtils.getConfig().setLogSwitch(false)
         AutoSize.checkAndInit(this)
+        // Every SmartRefreshLayout gets the library's pull header and a load-more footer: without a
+        // footer, reaching a list's last page (finishLoadMoreWithNoMoreData) recursed until it crashed.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> RefreshHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> RefreshFooterWrapper(View(context)) }
         initActivity()
         // Runs after initActivity, so the activity callbacks are already registered.
         CrashReport.initCrashReport(applicationContext, "YOUR_BUGLY_APP_ID", false)
