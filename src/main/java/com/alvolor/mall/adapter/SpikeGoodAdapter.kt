@@ -72,8 +72,8 @@ class SpikeGoodAdapter : BaseQuickAdapter<SeckillActivityBean, BaseViewHolder>(R
 
         val differenceTv = helper.getView<TextView>(R.id.tv_province)
         // originalPrice 30 and actualPrice 20 give a difference of 10, shown after the currency
-        // sign.
-        val difference = item.originalPrice - item.actualPrice
+        // sign. Rounded to cents: 32.9f - 28.9f alone shows as 4.000002.
+        val difference = Math.round((item.originalPrice - item.actualPrice) * 100) / 100f
         // A zero or negative difference hides the row. Both branches set visibility because views
         // are recycled.
         if (difference > 0) {
