@@ -7,6 +7,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
+import android.view.View
 import com.alibaba.baichuan.android.trade.AlibcTradeSDK
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeInitCallback
 import com.blankj.utilcode.util.AppUtils
@@ -18,6 +19,9 @@ import com.alvolor.mall.R
 import com.alvolor.mall.bean.event.ClipboardEvent
 import com.alvolor.mylibrary.config.AppConfig
 import com.alvolor.mylibrary.utils.SPUtils
+import com.alvolor.mylibrary.widget.RefreshHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.wrapper.RefreshFooterWrapper
 import com.tencent.bugly.crashreport.CrashReport
 import kotlin.properties.Delegates
 import me.jessyan.autosize.AutoSize
@@ -63,6 +67,10 @@ class FbbApp : Application(), Utils.OnAppStatusChangedListener {
         ToastUtils.getDefaultMaker().setTextColor(ColorUtils.getColor(R.color.white))
         LogUtils.getConfig().setLogSwitch(false)
         AutoSize.checkAndInit(this)
+        // No layout names a refresh header or footer, and without them a pull-to-refresh or a
+        // load-more never finishes: every SmartRefreshLayout gets the app's header and a plain footer.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> RefreshHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> RefreshFooterWrapper(View(context)) }
         initActivity()
         // Runs after initActivity, so the activity callbacks are already registered.
         CrashReport.initCrashReport(applicationContext, "YOUR_BUGLY_APP_ID", false)

@@ -4,15 +4,23 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alvolor.mall.AppTest
 import com.alvolor.mall.ui.main.MainActivity
 import com.alvolor.mylibrary.base.BaseActivity
 import com.alvolor.mylibrary.utils.SPUtils
+import com.blankj.utilcode.util.SPUtils as UtilSPUtils
+import org.junit.After
+import org.junit.Before
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -20,6 +28,16 @@ import java.time.Duration
 
 /** Steps shared by the start/shell/home tests. */
 abstract class ShellSteps : AppTest() {
+
+    /** The app's preferences outlive a test (cached by name); each test starts and ends with none but the base URL. */
+    @Before
+    fun freshPreferences() = clearPreferences()
+
+    @After
+    fun clearPreferences() {
+        UtilSPUtils.getInstance("FBB").clear()
+        SPUtils.saveUrl(LOCAL_URL)
+    }
 
     /** Lets [ms] pass on the main looper's clock (delayed posts). */
     fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -48,7 +66,11 @@ abstract class ShellSteps : AppTest() {
         return started(from)
     }
 
-    fun item(list: RecyclerView, position: Int): View = list.findViewHolderForAdapterPosition(position)!!.itemView
+    /** The row at [position] once the list has laid it out (frames run as the looper clock moves). */
+    fun item(list: RecyclerView, position: Int): View {
+        waitFor("row $position") { later(16); list.findViewHolderForAdapterPosition(position) != null }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
 
     fun showingDialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
 
@@ -65,6 +87,29 @@ abstract class ShellSteps : AppTest() {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
         return views.filterIsInstance<View>()
+    }
+
+    /** A finger drag on [layout] (once it is at rest) by [dy] px (down from near its top, or up from near its bottom), then released. */
+    fun drag(layout: SmartRefreshLayout, dy: Int) {
+        waitFor("refresh layout at rest") { later(50); layout.state == RefreshState.None }
+        val x = layout.width / 2f
+        val y = layout.height * if (dy > 0) 0.1f else 0.9f
+        val t = SystemClock.uptimeMillis()
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..10) layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0))
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 176, MotionEvent.ACTION_UP, x, y + dy, 0))
+        later(1000)
+    }
+
+    /** Pull to refresh (at the top) or pull up for more (at the end), as the finger does it. */
+    fun pull(layout: SmartRefreshLayout, up: Boolean) {
+        for (v in under(layout, View::class.java)) when {
+            v is NestedScrollView -> v.scrollTo(0, if (up) Int.MAX_VALUE / 2 else 0)
+            v is RecyclerView && (v.layoutManager as? LinearLayoutManager)?.orientation == RecyclerView.VERTICAL ->
+                v.adapter?.itemCount?.takeIf { it > 0 }?.let { v.scrollToPosition(if (up) it - 1 else 0) }
+        }
+        later(50)
+        drag(layout, (if (up) -0.8 else 0.8).times(layout.height).toInt())
     }
 
     fun noMoreData(layout: SmartRefreshLayout): Boolean =
