@@ -127,6 +127,9 @@ class HomeTest : ShellSteps() {
         waitFor("flash-sale goods") { texts(spike).count { it.startsWith("秒杀价") } == 4 }
         assertEquals(listOf("抢购中", "即将开始", "即将开始"), texts(spike).filter { it == "抢购中" || it == "即将开始" })
         assertTrue(texts(spike).any { it.contains("¥") && it.contains("59") })
+        // Its countdown runs to the period's end.
+        val left = texts(spike.findViewById<View>(R.id.custom_spike_count_down)).filter { t -> t.all { it.isDigit() } }.joinToString("")
+        assertTrue(left, left.length == 6 && left != "000000")
         assertEquals(SeckillGoodActivity::class.java.name, target(clickStarts(main, spike)))
 
         // Two activity blocks, each opening its activity.

@@ -35,7 +35,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -155,7 +154,7 @@ class RulesTest : ShellSteps() {
 
     @Test
     fun requestHandsEachReplyCodeToItsCallback() {
-        val host = host()
+        host() // the token-invalid dialog's activity
         val api = RetrofitHelper.service
         assertEquals(listOf("ok 200"), outcome(api.getGoodsCategories(1)) { it.isNotEmpty() })
         // 401: the message and the token-invalid dialog, no callback.
@@ -170,6 +169,5 @@ class RulesTest : ShellSteps() {
         // No server: the error is shown and the failure callback gets null.
         server.stop()
         assertEquals(listOf("error 网络连接异常，请稍后重试", "failed null"), outcome(api.getGoodsCategories(1)) { it.size == 2 })
-        assertTrue(host.window != null)
     }
 }

@@ -97,7 +97,7 @@ class ShellTest : ShellSteps() {
     fun updateCheckShowsAnOptionalOrAForcedDialog() {
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         // Seed: latest 1.2.0, minimum 1.0.0; the app is 1.1.0: optional update.
-        val main = openMain()
+        openMain()
         waitFor("update dialog") { dialogWith("最新版本 1.2.0") != null }
         val optional = dialogWith("版本更新") as AlertDialog
         assertTrue(texts(optional.window!!.decorView).any { it.contains("新增0元购专区") })
@@ -121,7 +121,6 @@ class ShellTest : ShellSteps() {
         val download = started(about)!!
         assertEquals(Intent.ACTION_VIEW, download.action)
         assertEquals("https://h5.shop.example/download", download.dataString)
-        assertNotNull(main)
     }
 
     @Test
