@@ -67,8 +67,9 @@ class FbbApp : Application(), Utils.OnAppStatusChangedListener {
         ToastUtils.getDefaultMaker().setTextColor(ColorUtils.getColor(R.color.white))
         LogUtils.getConfig().setLogSwitch(false)
         AutoSize.checkAndInit(this)
-        // Every SmartRefreshLayout gets the library's pull header and a load-more footer: without a
-        // footer, reaching a list's last page (finishLoadMoreWithNoMoreData) recursed until it crashed.
+        // No layout names a refresh header or footer, and without them a pull-to-refresh or a
+        // load-more never finishes (and reaching a list's last page recursed until it crashed):
+        // every SmartRefreshLayout gets the app's header and a plain footer.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> RefreshHeader(context) }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> RefreshFooterWrapper(View(context)) }
         initActivity()
