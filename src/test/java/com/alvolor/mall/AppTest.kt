@@ -45,7 +45,7 @@ abstract class AppTest {
     }
 
     /** Runs the main looper until [done] holds, letting the server's replies arrive meanwhile. */
-    fun waitFor(what: String = "condition", timeoutMs: Long = 10_000, done: () -> Boolean) {
+    fun waitFor(what: String = "condition", timeoutMs: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()

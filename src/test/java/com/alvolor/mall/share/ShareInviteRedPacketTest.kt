@@ -150,8 +150,9 @@ class ShareInviteRedPacketTest : JobTest() {
         val tabs = packets.findViewById<com.androidkun.xtablayout.XTabLayout>(R.id.xTablayout)
         for (i in 1..3) tabs.getTabAt(i)!!.select()
         settle("received packets") { texts(pages[2].requireView()).contains("新人红包 满20元可用") }
-        assertEquals(View.VISIBLE, pages[1].requireView().findViewById<View>(R.id.empty_layout).visibility)
-        assertEquals(View.VISIBLE, pages[3].requireView().findViewById<View>(R.id.empty_layout).visibility)
+        waitFor("the other two tabs empty") {
+            listOf(1, 3).all { pages[it].requireView().findViewById<View>(R.id.empty_layout).visibility == View.VISIBLE }
+        }
 
         packets.findViewById<View>(R.id.tv_right_option).performClick()
         assertEquals("http://h5.mall.example/packet-rule?from=app", started(packets).getStringExtra("COMMON_WEB_VIEW_URL"))
