@@ -544,9 +544,9 @@ class GoodsDetailsActivity : BaseMvpActivity<GoodsDetailsContract.View, GoodsDet
                     rsb_calculator.setRange(0F, (calculatorList.size - 1).toFloat())
                     rsb_calculator.setSteps(calculatorList.size - 1)
                     rsb_calculator?.setTypeface(Typeface.SANS_SERIF)
-                    // The progress slot and the count passed to updateCalculator both come from
-                    // spellOrderNumber.
-                    rsb_calculator.setProgress(selfBean.spellOrderNumber.toFloat())
+                    // The thumb goes to the slot of the group's head count (slot = count - 1, as
+                    // in onRangeChanged), and the calculator shows that count.
+                    rsb_calculator.setProgress(selfBean.spellOrderNumber.toFloat() - 1)
                     rsb_calculator.setIndicatorText(
                         String.format(
                             getString(R.string.goods_group_purchase_count_format),
