@@ -152,4 +152,76 @@ class GoodsTest : ShopSteps() {
         assertEquals(GoodsDetailsActivity::class.java.name, details.component!!.className)
         assertEquals(cardGoods(list.getChildAt(0)).id, details.getStringExtra("GOODS_ID"))
     }
+
+    /** The goods the list [id] holds, in order (the cards the user scrolls through). */
+    @Suppress("UNCHECKED_CAST")
+    private fun cards(activity: android.app.Activity, id: Int = R.id.rcv_goods): List<HomeGoodsResponseList> =
+        ((shown(activity, id) as RecyclerView).adapter as BaseQuickAdapter<HomeGoodsResponseList, *>).data
+
+    private fun selectTab(activity: android.app.Activity, id: Int, name: String) {
+        val tabs = activity.findViewById<TabLayout>(id)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == name }.view.performClick()
+    }
+
+    @Test
+    fun activityPageShowsTheEventItsGroupGoodsCategoryTabsAndSorts() {
+        // As a home banner or entrance with the activity page's skip code opens it.
+        val page = launch(GoodsExclusiveEventActivity::class.java, Intent().putExtra("GOODS_ACTIVITY_ID", "1"))
+        waitFor("event goods") { cards(page).size >= 2 }
+        val t = texts(page)
+        assertTrue(t.containsAll(listOf("夏日清凉季", "精选", "女装", "数码", "美食", "综合", "销量", "价格")))
+        assertTrue(t.contains("清凉必备"))
+        assertTrue(shown(page, R.id.custom_count_down) != null)
+        assertEquals(3, (shown(page, R.id.rcv_prefecture) as RecyclerView).adapter!!.itemCount)
+        assertTrue(shown(page, R.id.tv_filter) == null)
+
+        shown(page, R.id.tv_filter_sale)!!.performClick()
+        waitFor("best sellers first") { cards(page).map { it.alreadyRobNumber!!.toInt() }.let { it.size == 8 && it == it.sortedDescending() && it[0] == 23100 } }
+        shown(page, R.id.cl_price)!!.performClick()
+        waitFor("cheapest first") { cards(page).map { it.actualPrice!!.toDouble() }.let { it.size == 8 && it == it.sorted() && it[0] == 14.0 } }
+        shown(page, R.id.cl_price)!!.performClick()
+        waitFor("dearest first") { cards(page).map { it.actualPrice!!.toDouble() }.let { it.size == 8 && it == it.sortedDescending() && it[0] == 139.0 } }
+
+        selectTab(page, R.id.tab_exclusive_event, "数码")
+        waitFor("the event's digital goods") { cards(page).map { it.title } == listOf("运动挂耳式耳机 防水") }
+        selectTab(page, R.id.tab_exclusive_event, "精选")
+        waitFor("all the event's goods") { cards(page).size == 8 }
+
+        // A featured group goods opens its details for a member.
+        loginAs()
+        tapRow(page, R.id.rcv_prefecture, 0)
+        val details = nextStarted()!!
+        assertEquals(GoodsDetailsActivity::class.java.name, details.component!!.className)
+        assertEquals("1005", details.getStringExtra("GOODS_ID"))
+    }
+
+    @Test
+    fun platformZoneListsThePlatformsGoodsByCategorySortsFiltersAndSearchesIt() {
+        // As the home entrance "淘宝" (platform-zone skip code, id 1) opens it.
+        val zone = launch(GoodsPrefectureActivity::class.java, Intent().putExtra("GOODS_ORIGIN_ID", 1))
+        waitFor("taobao women's goods") { cards(zone).size == 3 }
+        assertTrue(texts(zone).containsAll(listOf("淘宝专区", "女装", "数码", "美食")))
+        assertTrue(cards(zone).all { it.origin == 1 })
+
+        shown(zone, R.id.tv_filter_sale)!!.performClick()
+        waitFor("best sellers first") { cards(zone).map { it.id } == listOf("1004", "1001", "1028") }
+        shown(zone, R.id.cl_price)!!.performClick()
+        waitFor("cheapest first") { cards(zone).map { it.id } == listOf("1004", "1028", "1001") }
+        shown(zone, R.id.cl_price)!!.performClick()
+        waitFor("dearest first") { cards(zone).map { it.id } == listOf("1001", "1028", "1004") }
+
+        shown(zone, R.id.tv_filter)!!.performClick()
+        popup()!!.contentView.findViewById<View>(R.id.tv_price_3).performClick()
+        waitFor("50-100 yuan") { cards(zone).map { it.id } == listOf("1028", "1004") }
+
+        shown(zone, R.id.tv_filter)!!.performClick()
+        popup()!!.contentView.findViewById<View>(R.id.tv_reset).performClick()
+        selectTab(zone, R.id.tab_prefecture, "数码")
+        waitFor("taobao digital goods, dearest first") { cards(zone).map { it.id } == listOf("1011", "1029") }
+
+        shown(zone, R.id.ll_search)!!.performClick()
+        val search = follow(zone)
+        assertTrue(search is SearchActivity)
+        assertEquals(1, search.intent.getIntExtra("GOODS_ORIGIN_ID", -1))
+    }
 }
