@@ -106,6 +106,11 @@ abstract class ShopSteps : AppTest() {
         later(1500)
     }
 
+    /** Whether the pull-to-load list [v] was told its last page is shown. */
+    fun noMoreData(v: View): Boolean =
+        com.scwang.smart.refresh.layout.SmartRefreshLayout::class.java.getDeclaredField("mFooterNoMoreData")
+            .apply { isAccessible = true }.getBoolean(v)
+
     /** Taps the row at [position] of the list [id] of [activity]. */
     fun tapRow(activity: Activity, id: Int, position: Int) {
         val list = shown(activity, id) as RecyclerView
