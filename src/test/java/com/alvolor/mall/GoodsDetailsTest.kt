@@ -47,6 +47,7 @@ class GoodsDetailsTest : ShopSteps() {
         assertTrue(t.contains("棉棉小铺"))
         assertTrue(t.any { it.startsWith("券后价¥") && it.contains("34.9") && it.endsWith("39.9") })
         assertTrue(t.any { it.contains("领券下单再返") })
+        assertEquals(3, page.findViewById<com.youth.banner.Banner<*, *>>(R.id.banner_goods_details).realCount)
         assertEquals(3, (page.findViewById<RecyclerView>(R.id.rcv_goods)).adapter!!.itemCount)
 
         // The own group: members, its countdown running, and the calculator at its head count.

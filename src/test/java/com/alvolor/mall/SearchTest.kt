@@ -93,6 +93,9 @@ class SearchTest : ShopSteps() {
         var s: Activity = launch(SearchActivity::class.java)
         waitFor("hot words") { chips(s, R.id.flex_hot)?.isNotEmpty() == true }
         assertTrue(shown(s, R.id.rl_search_history) == null)
+        // Blank input searches nothing and keeps nothing.
+        search(s, "   ")
+        assertTrue(shown(s, R.id.custom_filter) == null)
 
         search(s, "耳机")
         search(s, "T恤")
