@@ -23,9 +23,11 @@ import com.alvolor.mylibrary.utils.ToastUtil
 
 object Tools {
 
+    // Kept across calls, so several 401 replies show one dialog until it is answered.
+    private var isShowDialog = false
+
     //token失效，退出登录
     fun showTokenInvalidDialog() {
-        var isShowDialog = false
         if (isShowDialog){
             return
         }
@@ -33,6 +35,7 @@ object Tools {
         if (FbbApp.getActivity()!=null&&!FbbApp.getActivity()!!.isDestroyed){
             val activity = FbbApp.getActivity()
             activity?.let {
+                isShowDialog = true
                 DialogUtils.show(
                     it,
                     content = StringUtils.getString(R.string.token_invalid),
