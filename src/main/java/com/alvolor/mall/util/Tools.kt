@@ -23,33 +23,34 @@ import com.alvolor.mylibrary.utils.ToastUtil
 
 object Tools {
 
-    // Kept across calls, so several 401 replies show one dialog until it is answered.
-    private var isShowDialog = false
+    // The screen showing the dialog, kept across calls: more 401 replies on that screen show no
+    // second dialog until it is answered.
+    private var dialogActivity: Activity? = null
 
     //token失效，退出登录
     fun showTokenInvalidDialog() {
-        if (isShowDialog){
+        if (dialogActivity != null && dialogActivity == FbbApp.getActivity()){
             return
         }
         // The dialog needs a live activity. If it is null or destroyed, nothing is shown.
         if (FbbApp.getActivity()!=null&&!FbbApp.getActivity()!!.isDestroyed){
             val activity = FbbApp.getActivity()
             activity?.let {
-                isShowDialog = true
+                dialogActivity = it
                 DialogUtils.show(
                     it,
                     content = StringUtils.getString(R.string.token_invalid),
                     cancelable = false,
                     iDialogChoose = object : IDialogChoose {
                         override fun onConfirm() {
-                            isShowDialog = false
+                            dialogActivity = null
                             val bundle = Intent()
                             bundle.putExtra("LOGIN_TOKEN_INVALID", true)
                             LoginUtils.startActivity(it as FragmentActivity, bundle)
                         }
 
                         override fun onCancel() {
-                            isShowDialog = false
+                            dialogActivity = null
                             (activity as? BaseActivity)?.showLoading()
                             // On cancel, all stored preferences are cleared first. After 1000 ms
                             // the loading view is hidden and the task restarts at the splash
