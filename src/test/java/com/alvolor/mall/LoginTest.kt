@@ -16,7 +16,6 @@ import com.alvolor.mall.ui.login.LoginMobileActivity
 import com.alvolor.mall.ui.main.MainActivity
 import com.alvolor.mall.ui.order.OrderActivity
 import com.alvolor.mall.ui.personal.PersonalChoosePlatformActivity
-import com.alvolor.mall.ui.setting.SettingActivity
 import com.alvolor.mylibrary.utils.SPUtils
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
