@@ -51,6 +51,7 @@ class ShareInviteRedPacketTest : JobTest() {
         assertNotEquals("0", earnings)
         assertEquals(earnings, main.findViewById<android.widget.TextView>(R.id.share_cumulative_income_value).text.toString())
 
+        settle() // MainActivity's clipboard check, a second after start, has run
         val list = shown(main, R.id.recyclerView) as RecyclerView
         rowView(list, 0, R.id.copy_text_tv).performClick()
         settle()
