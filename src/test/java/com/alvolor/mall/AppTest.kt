@@ -79,10 +79,15 @@ abstract class AppTest {
     }
 
     /** Every visible text under [root]. */
-    fun texts(root: View): List<String> {
+    fun texts(root: View): List<String> = texts(root, shownOnly = true)
+
+    /** Every text under [root], shown or not (toasts, popups). */
+    open fun allTexts(root: View): List<String> = texts(root, shownOnly = false)
+
+    private fun texts(root: View, shownOnly: Boolean): List<String> {
         val out = mutableListOf<String>()
         fun walk(v: View) {
-            if (!v.isShown) return
+            if (shownOnly && !v.isShown) return
             if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }

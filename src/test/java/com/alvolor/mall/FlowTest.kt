@@ -70,7 +70,7 @@ abstract class FlowTest : AppTest() {
         t.view?.let { allTexts(it).joinToString("") } ?: ShadowToast.getTextOfLatestToast()
     }
 
-    fun allTexts(v: View): List<String> = when (v) {
+    override fun allTexts(root: View): List<String> = when (val v = root) {
         is TextView -> listOf(v.text.toString())
         is ViewGroup -> (0 until v.childCount).flatMap { allTexts(v.getChildAt(it)) }
         else -> listOf()

@@ -68,16 +68,6 @@ abstract class ShopSteps : AppTest() {
     /** Waits until a toast with [text] was shown. */
     fun waitToast(text: String) = waitFor("toast $text (last: ${toast()})") { toast() == text }
 
-    /** Every text under [root], shown or not (toasts, popups). */
-    fun allTexts(root: View): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
 
     /** The popup window shown last (the app's BasePopupWindow dialogs). */
     fun popup(): PopupWindow? = shadowOf(app).latestPopupWindow

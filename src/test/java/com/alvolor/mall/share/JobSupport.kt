@@ -41,16 +41,6 @@ abstract class JobTest : AppTest() {
         }
     }
 
-    /** Every text under [root], shown or not (a toast's view is never attached here). */
-    fun allTexts(root: View): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
 
     /** The text of the last toast the app showed (ToastUtils draws it in a view of its own). */
     fun lastToast(): String? =
