@@ -156,13 +156,23 @@ class HomeTest : ShellSteps() {
         val feed = shown(main, R.id.rcv_goods) as RecyclerView
         assertEquals(7, feed.adapter!!.itemCount)
 
-        item(platforms, 1).performClick()
-        waitFor("PDD goods") { titles(feed).any { it.contains("牛仔连衣裙") } }
+        // Tmall's goods: their sales order is not their price order.
+        item(platforms, 3).performClick()
+        val bySales = listOf("每日坚果", "气泡水", "旗舰拍照手机", "零食大礼包", "头戴式游戏耳机", "气质V领针织连衣裙", "小香风短款外套")
+        val byPrice = listOf("气泡水", "零食大礼包", "每日坚果", "气质V领针织连衣裙", "头戴式游戏耳机", "小香风短款外套", "旗舰拍照手机")
+        fun order() = titles(feed).map { t -> bySales.firstOrNull { t.contains(it) } }
+        waitFor("Tmall goods") { order().filterNotNull().size == 7 }
         assertFalse(titles(feed).any { it.contains("法式碎花雪纺连衣裙") })
-        assertEquals(7, feed.adapter!!.itemCount)
 
+        // The filter bar: 销量 most sold first, 价格 after-coupon price up then down, 最新 newest goods first.
         shown(main, R.id.tv_filter_sale)!!.performClick()
-        waitFor("by sales") { row(feed, 0).contains("辣条大礼包") }
+        waitFor("by sales") { order() == bySales }
+        shown(main, R.id.cl_price)!!.performClick()
+        waitFor("price up") { order() == byPrice }
+        shown(main, R.id.cl_price)!!.performClick()
+        waitFor("price down") { order() == byPrice.reversed() }
+        shown(main, R.id.tv_filter_newest)!!.performClick()
+        waitFor("newest") { order() == listOf("零食大礼包", "气泡水", "每日坚果", "头戴式游戏耳机", "旗舰拍照手机", "小香风短款外套", "气质V领针织连衣裙") }
 
         assertTrue(feed.layoutManager is GridLayoutManager)
         shown(main, R.id.iv_change_view)!!.performClick()
@@ -172,7 +182,7 @@ class HomeTest : ShellSteps() {
         // Pull to refresh keeps platform and sort; pulling up on the only page stops with no more data.
         val refresh = refreshOf(feed)
         pull(refresh, up = false)
-        waitFor("refreshed") { refresh.state == RefreshState.None && row(feed, 0).contains("辣条大礼包") }
+        waitFor("refreshed") { refresh.state == RefreshState.None && row(feed, 0).contains("零食大礼包") }
         pull(refresh, up = true)
         waitFor("no more data") { noMoreData(refresh) }
         assertEquals(7, feed.adapter!!.itemCount)
