@@ -54,10 +54,6 @@ class SettingsTest : FlowTest() {
         assertEquals("com.alvolor.mall.ui.setting.HelpFeedbackActivity", clickAndTake(settings, R.id.custom_help_feedback).component!!.className)
         assertEquals(BaseUrlActivity::class.java.name, clickAndTake(settings, R.id.custom_change_url).component!!.className)
         assertEquals("com.alvolor.mall.ui.personal.PersonalAliPayBindActivity", clickAndTake(settings, R.id.custom_ali_pay).component!!.className)
-        settings.findViewById<View>(R.id.custom_clear_cache).performClick()
-        assertTrue(alertTexts(latestAlert()).contains("确定要清除缓存吗？"))
-        latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        waitFor { true }
 
         settings.findViewById<View>(R.id.tv_logout).performClick()
         assertTrue(alertTexts(latestAlert()).contains("确定要退出登录吗？"))
@@ -68,6 +64,25 @@ class SettingsTest : FlowTest() {
         assertFalse(texts(main).contains("小明"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
         assertTrue(settings.isFinishing)
+    }
+
+    /** J25: clearing the cache asks first; 取消 keeps the cache folder's files, 确定 empties it and says so. */
+    @Test
+    fun clearCacheEmptiesTheCacheFolderOnlyOnConfirm() {
+        loginAs()
+        val settings = launch(SettingActivity::class.java)
+        val cached = File(settings.cacheDir, "cached.bin").apply { writeText("x") }
+        settings.findViewById<View>(R.id.custom_clear_cache).performClick()
+        assertTrue(alertTexts(latestAlert()).contains("确定要清除缓存吗？"))
+        latestAlert().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        waitFor { true }
+        assertTrue(cached.exists())
+
+        settings.findViewById<View>(R.id.custom_clear_cache).performClick()
+        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { true }
+        assertFalse(cached.exists())
+        assertEquals("缓存已清除", toast())
     }
 
     /** J25: binding WeChat from settings while logged in; the row then shows the bound name and no longer binds. */

@@ -23,6 +23,7 @@ import com.alvolor.mylibrary.base.BaseMvpActivity
 import com.alvolor.mylibrary.utils.CommonUtil
 import com.alvolor.mylibrary.utils.ImageUtils
 import com.alvolor.mylibrary.utils.SPUtils
+import com.blankj.utilcode.util.CleanUtils
 
 import kotlinx.android.synthetic.main.setting_activity.*
 
@@ -106,7 +107,8 @@ class SettingActivity : BaseMvpActivity<SettingContract.View, SettingContract.Pr
         DialogUtils.show(this@SettingActivity,
             content = getString(R.string.mine_clear_cache_hint), iDialogChoose = object : IDialogChoose {
             override fun onConfirm() {
-
+                CleanUtils.cleanInternalCache()
+                showMsg(getString(R.string.mine_clear_cache_success))
             }
         })
     }
