@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.main.HomeFragment
 import com.alvolor.mall.ui.other.WebViewActivity
 import com.alvolor.mall.ui.personal.PersonalIntegrationActivity
@@ -67,11 +68,17 @@ class VipTest : MineEntries() {
         assertEquals(listOf("待解锁\n新人红包", "待解锁\n邀请红包"), redPackets(vip))
     }
 
+    /** The points page shows the logged-in member's points, as Mine's tile does. */
     @Test
-    fun pointsPageOpensFromMine() {
+    fun pointsPageShowsTheMembersPoints() {
         loginAs()
         val points = open(mine(), R.id.custom_integration) as PersonalIntegrationActivity
-        assertEquals(listOf("积分明细", "剩余积分< >0"), texts(points))
+        waitFor("150 points") { texts(points) == listOf("积分明细", "剩余积分< >150") }
+
+        loginAs("13900000001")
+        RetrofitHelper.service.sign().blockingFirst()       // 5 points for a first sign-in
+        val other = open(mine(), R.id.custom_integration) as PersonalIntegrationActivity
+        waitFor("5 points") { texts(other) == listOf("积分明细", "剩余积分< >5") }
     }
 
     @Test

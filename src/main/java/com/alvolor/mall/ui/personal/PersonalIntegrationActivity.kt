@@ -5,8 +5,11 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.alvolor.mall.R
+import com.alvolor.mall.ext.request
+import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.widget.span.SuperScriptTextSpan
 import com.alvolor.mylibrary.base.BaseActivity
+import com.alvolor.mylibrary.ext.nullForZero
 
 /**
  * 功 能：我的积分
@@ -22,13 +25,14 @@ class PersonalIntegrationActivity : BaseActivity() {
         val title = getString(com.alvolor.mall.R.string.personal_integration_details)
         initToolbar(title)
 
-        // Always shows zero, because initData loads nothing and nothing else updates the count.
         val integration = getString(com.alvolor.mall.R.string.common_zero)
         updateIntegration(integration)
     }
 
     override fun initData() {
-
+        RetrofitHelper.service.getMember(3).request(null, this, false, {
+            updateIntegration(it.data.integration.nullForZero())
+        })
     }
 
     /**
