@@ -45,7 +45,9 @@ class MoneyTest : MineEntries() {
         assertEquals("1", count(self))
         assertEquals("¥15", estimate(self))
 
-        // Total tab: all ten orders, three of them invalid.
+        // Total tab: all ten orders, three of them invalid. The screen loads today twice (on create and
+        // on resume); a user's pause lets both replies in before the tab asks for the total.
+        pause()
         earnings.findViewById<TabLayout>(R.id.tab_earnings).getTabAt(4)!!.select()
         waitFor("total") { text(earnings, R.id.tv_earnings_order_received) == "8" }
         assertTrue(text(earnings, R.id.tv_estimatedEarnings).contains("106.1"))
