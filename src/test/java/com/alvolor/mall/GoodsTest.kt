@@ -216,6 +216,7 @@ class GoodsTest : ShopSteps() {
 
         shown(zone, R.id.tv_filter)!!.performClick()
         popup()!!.contentView.findViewById<View>(R.id.tv_reset).performClick()
+        waitFor("any price again") { cards(zone).map { it.id } == listOf("1001", "1028", "1004") }
         selectTab(zone, R.id.tab_prefecture, "数码")
         waitFor("taobao digital goods, dearest first") { cards(zone).map { it.id } == listOf("1011", "1029") }
 
