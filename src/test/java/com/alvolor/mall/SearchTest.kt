@@ -69,6 +69,7 @@ class SearchTest : ShopSteps() {
         tapRow(s, R.id.rcv_handpick, 3)
         waitFor("tmall earphones") { results(s).map { it.id } == listOf("1013") }
         tapRow(s, R.id.rcv_handpick, 0)
+        waitFor("taobao earphones again") { results(s).map { it.id }.toSet() == setOf("1011", "1029") }
 
         shown(s, R.id.cl_price)!!.performClick()
         waitFor("cheapest first") { results(s).map { it.id } == listOf("1029", "1011") }
