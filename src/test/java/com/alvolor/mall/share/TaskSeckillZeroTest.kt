@@ -60,7 +60,7 @@ class TaskSeckillZeroTest : JobTest() {
         assertTrue(texts(dialog.window!!.decorView).contains("签到成功"))
         dialog.findViewById<View>(R.id.get_more_growth_tv).performClick()
         settle("signed") { sign.text.toString() == tasks.getString(R.string.tomorrow) }
-        assertNull(shownDialog(tasks))
+        assertFalse(dialog.isShowing)
         assertFalse(sign.isEnabled)
         assertEquals("160", tasks.findViewById<TextView>(R.id.growth_value_tv).text.toString())
 
@@ -118,6 +118,9 @@ class TaskSeckillZeroTest : JobTest() {
         }
         assertTrue(pages.any { titles(it).isNotEmpty() })
 
+        // A user's moment first: a page's load on being shown may still be out, and its late reply
+        // would overwrite the next period's goods.
+        settle()
         val next = running + 1
         times.getTabAt(next)!!.select()
         for ((i, page) in pages.withIndex()) {
