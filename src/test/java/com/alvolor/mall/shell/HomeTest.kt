@@ -163,6 +163,7 @@ class HomeTest : ShellSteps() {
         fun order() = titles(feed).map { t -> bySales.firstOrNull { t.contains(it) } }
         waitFor("Tmall goods") { order().filterNotNull().size == 7 }
         assertFalse(titles(feed).any { it.contains("法式碎花雪纺连衣裙") })
+        assertEquals(7, feed.adapter!!.itemCount)
 
         // The filter bar: 销量 most sold first, 价格 after-coupon price up then down, 最新 newest goods first.
         shown(main, R.id.tv_filter_sale)!!.performClick()
