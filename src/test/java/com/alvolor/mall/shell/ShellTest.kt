@@ -10,6 +10,7 @@ import android.content.pm.PackageInfo
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.alvolor.mall.R
+import com.alvolor.mall.application.FbbApp
 import com.alvolor.mall.bean.event.BackHomeEvent
 import com.alvolor.mall.bean.event.ClipboardEvent
 import com.alvolor.mall.ui.goods.GoodsPrefectureActivity
@@ -19,7 +20,10 @@ import com.alvolor.mall.ui.order.OrderActivity
 import com.alvolor.mall.ui.setting.AboutActivity
 import com.alvolor.mylibrary.utils.SPUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -31,6 +35,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.Executors
+import java.util.concurrent.ThreadPoolExecutor
 
 /** J2 tab shell, J3 update check, J4 clipboard share code (J1 launch: StartTest). */
 @RunWith(RobolectricTestRunner::class)
@@ -133,7 +139,30 @@ class ShellTest : ShellSteps() {
         })
         // A Taobao goods link, there when the app starts.
         clip("【淘宝】https://item.taobao.com/item.htm?id=600100 打开手淘查看")
-        val main = openMain()
+        // MainActivity reads the clipboard once as it starts, and again for each ClipboardEvent it gets
+        // (FbbApp posts one when the app comes to the front, as earlier tests' activities may have left it).
+        var reads = 1
+        val counter = object {
+            @Subscribe
+            fun onClipboard(event: ClipboardEvent) {
+                if (FbbApp.getActivity()?.let { EventBus.getDefault().isRegistered(it) } == true) reads++
+            }
+        }
+        EventBus.getDefault().register(counter)
+        // Requests run on a pool the test can see idle, i.e. with their replies handed to the main thread.
+        val io = Executors.newCachedThreadPool() as ThreadPoolExecutor
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.from(io) }
+        val main = try {
+            openMain().also {
+                // Every start-up parse answered and delivered: a late one would take the dialog slot after the
+                // click below, and the PDD reply would be dropped.
+                waitFor("start-up parses") { server.kouLingsParsed() >= reads && io.activeCount == 0 && io.queue.isEmpty() }
+            }
+        } finally {
+            RxJavaPlugins.reset()
+            io.shutdown()
+            EventBus.getDefault().unregister(counter)
+        }
         waitFor("share-code dialog") { dialogWith("法式碎花雪纺连衣裙") != null }
         val taobao = dialogWith("法式碎花雪纺连衣裙")!!
         assertTrue(texts(taobao.window!!.decorView).any { it.contains("109") })
