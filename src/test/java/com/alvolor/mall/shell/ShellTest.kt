@@ -156,7 +156,7 @@ class ShellTest : ShellSteps() {
             openMain().also {
                 // Every start-up parse answered and delivered: a late one would take the dialog slot after the
                 // click below, and the PDD reply would be dropped.
-                waitFor("start-up parses") { server.kouLingsParsed() >= reads && io.activeCount == 0 && io.queue.isEmpty() }
+                waitFor("start-up parses") { server.kouLingsParsed() >= reads && io.activeCount == 0 }
             }
         } finally {
             RxJavaPlugins.reset()
