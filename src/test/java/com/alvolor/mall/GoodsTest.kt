@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alvolor.mall.bean.home.HomeGoodsCategoriesResponse
 import com.alvolor.mall.bean.home.HomeGoodsResponseList
 import com.alvolor.mall.ui.goods.GoodsCategoriesActivity
 import com.alvolor.mall.ui.goods.GoodsCategoriesDetailsActivity
@@ -102,6 +103,12 @@ class GoodsTest : ShopSteps() {
         assertTrue(texts(cats).contains("连衣裙"))
         drag(pull, -400f)
         waitFor("数码 children again") { texts(cats).contains("手机") }
+
+        // An empty category list chooses nothing and a pull keeps the place, so the list's return shows 数码 again.
+        (cats as GoodsCategoriesActivity).getGoodsCategoriesSuccess(HomeGoodsCategoriesResponse())
+        drag(pull, 400f)
+        cats.initData()
+        waitFor("categories back") { texts(cats).containsAll(listOf("女装", "数码", "手机")) }
 
         // A child opens its goods, titled with its name (the header row is position 0).
         tapRow(cats, R.id.rcv_categories_child, 1)

@@ -24,6 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -101,6 +102,10 @@ class OrdersTest : MineEntries() {
         assertEquals("249元", text(detail, R.id.tv_order_price))
         assertEquals("15元", text(detail, R.id.tv_member_earning))
         assertEquals("0元", text(detail, R.id.tv_event_price))
+        // Turned or restored, the screen loads the same order again.
+        val again = Robolectric.buildActivity(OrderReturnCashDetailsActivity::class.java, detail.intent).setup().recreate().get()
+        waitFor("detail again") { shown(again, R.id.ll_main) != null }
+        assertEquals("TB61000001", text(again, R.id.tv_order_sn))
         val progress = detail.findViewById<CustomReturnCashOrderProgressView>(R.id.custom_return_cash_order_progress)
         assertEquals(View.VISIBLE, progress.visibility)
         assertEquals(listOf("已付款", "已收货", "已结算", "已到账"), texts(progress))

@@ -1,6 +1,7 @@
 package com.alvolor.mall
 
 import android.content.Intent
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import com.alvolor.mall.ui.main.MainActivity
@@ -32,6 +33,8 @@ class PagesTest : ShopSteps() {
         val page = follow(main) as WebViewActivity
         val web = page.findViewById<WebView>(R.id.web_view)
         assertEquals("http://h5.mall.example/novice-course?from=app", shadowOf(web).lastLoadedUrl)
+        // A secure page loads no plain-http parts.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
         // When the page has loaded (the engine tells the page's client), the toolbar takes its title.
         assertEquals("", title(page))
         shadowOf(web).webViewClient.onPageFinished(web, web.url)

@@ -90,7 +90,7 @@ class ImageChoosePresenter : IPickerPresenter {
         } else {
             takePhoto?.takePhoto()
         }
-        builder.show()
+        if (canRecord && !onlyRecord) builder.show()
         // true tells the picker this presenter has handled the camera click.
         return true
     }

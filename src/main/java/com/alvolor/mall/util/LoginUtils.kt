@@ -38,8 +38,8 @@ class LoginUtils {
         private var intent: Intent? = null
 
         /**
-         * Runs only when intent is non-null. Otherwise it does nothing, and the auth page is
-         * neither quit nor detached.
+         * With a null intent it only posts LoginSuccessEvent; either way the auth page is quit and
+         * detached.
          */
         fun checkLastLogin(activity: Activity, intent: Intent?) {
             if (intent != null) {
@@ -70,12 +70,13 @@ class LoginUtils {
                         }
                     }
                 }
-                // mAliAuthHelper is lateinit. Reaching here before getInstance has run throws. The
-                // listener is cleared so later SDK callbacks stop reaching this object.
-                mAliAuthHelper.quitLoginPage()
-                mAliAuthHelper.setAuthListener(null)
+            } else {
+                EventBus.getDefault().post(LoginSuccessEvent())
             }
-
+            // mAliAuthHelper is lateinit. Reaching here before getInstance has run throws. The
+            // listener is cleared so later SDK callbacks stop reaching this object.
+            mAliAuthHelper.quitLoginPage()
+            mAliAuthHelper.setAuthListener(null)
         }
 
         /**
@@ -225,7 +226,7 @@ class LoginUtils {
                                 checkLastLogin(activity, intent)
                             }
                             // The page is quit only on the bound-WeChat path. If checkLastLogin
-                            // ran with a non-null intent, it has already quit the page once.
+                            // ran, it has already quit the page once.
                             mAliAuthHelper.quitLoginPage()
                         }
                     }

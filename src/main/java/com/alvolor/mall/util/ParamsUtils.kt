@@ -102,7 +102,7 @@ object ParamsUtils {
     //    首页搜索框
     fun setHomeSearchHintParams(view: View) {
         var width = (ScreenUtils.getScreenWidth() * 0.6755555555555556f).toInt()
-        var height = width / 9.46729f.toInt()
+        var height = (width / 9.46729f).toInt()
         view.layoutParams.width = width
         view.layoutParams.height = height
     }

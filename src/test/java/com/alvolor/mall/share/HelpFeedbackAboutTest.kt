@@ -15,6 +15,8 @@ import com.alvolor.mall.ui.setting.AboutActivity
 import com.alvolor.mall.ui.setting.FeedbackSubmitActivity
 import com.alvolor.mall.ui.setting.HelpFeedbackActivity
 import com.alvolor.mall.ui.setting.SettingActivity
+import com.alvolor.mall.util.ImageChoosePresenter
+import com.ypx.imagepicker.data.ICameraExecutor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -78,7 +80,8 @@ class HelpFeedbackAboutTest : JobTest() {
         form.findViewById<EditText>(R.id.et_desc).setText("提现页面打不开")
 
         val photos = form.findViewById<RecyclerView>(R.id.rcv_photo)
-        for (n in 1..3) assertTrue(pickPhoto(form, photos, "shot$n.png"))
+        // An upper-case extension is taken too.
+        for (name in listOf("shot1.png", "shot2.JPG", "shot3.png")) assertTrue(pickPhoto(form, photos, name))
         // A fourth photo is refused before the picker opens.
         assertFalse(pickPhoto(form, photos, "shot4.png"))
         assertEquals(form.getString(R.string.feedback_max_photo_hint), lastToast())
@@ -86,6 +89,14 @@ class HelpFeedbackAboutTest : JobTest() {
 
         rowView(photos, 1, R.id.iv_remove).performClick()
         assertEquals(3, photos.adapter!!.itemCount)
+        // With recording off, the camera button takes a photo and opens no empty chooser.
+        var photosTaken = 0
+        ImageChoosePresenter().interceptCameraClick(form, object : ICameraExecutor {
+            override fun takePhoto() { photosTaken++ }
+            override fun takeVideo() {}
+        })
+        assertEquals(1, photosTaken)
+        assertNotEquals(true, ShadowDialog.getLatestDialog()?.isShowing)
 
         form.findViewById<View>(R.id.tv_submit).performClick()
         settle("saved") { form.isFinishing }

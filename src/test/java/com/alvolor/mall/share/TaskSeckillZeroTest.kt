@@ -147,6 +147,10 @@ class TaskSeckillZeroTest : JobTest() {
         val list = zero.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor("zero-purchase goods") { texts(zero).count { it == "免费领" } == 2 }
         assertTrue(texts(zero).containsAll(listOf("<img>< >辣条大礼包 童年零食", "剩余：9999件")))
+        // A failed later page is asked for again on the next load more.
+        zero.page = 2
+        zero.getZearPurchaseFailed()
+        assertEquals(1, zero.page)
 
         rowView(list, 0, R.id.tv_free_collar).performClick()
         settle("remaining count") { shownDialog(zero) != null }

@@ -134,6 +134,9 @@ class RulesTest : ShellSteps() {
             .putExtra("LOGIN_TARGET", GoodsDetailsActivity::class.java.name))
         assertNull(started(host))
         assertEquals(listOf<Any>("login", "login"), events.got)
+        // One-click or WeChat login started without an intent: still the event.
+        LoginUtils.checkLastLogin(host, null)
+        assertEquals(listOf<Any>("login", "login", "login"), events.got)
     }
 
     class Screen(private val said: MutableList<String>) : IView {

@@ -89,7 +89,7 @@ class GoodsCategoriesActivity : BaseMvpActivity<GoodsCategoriesContract.View, Go
 
     // positionIn == -1 moves to the previous or next category instead of a given one
     private fun updateChoose(isLoadMore: Boolean, positionIn: Int = -1) {
-        if (mIndex < 0) {
+        if (mIndex < 0 || mGoodsCategoryList.isNullOrEmpty()) {
             return
         }
         if (positionIn != -1) {

@@ -382,7 +382,7 @@ class GoodsDetailsActivity : BaseMvpActivity<GoodsDetailsContract.View, GoodsDet
             if (!TextUtils.isEmpty(response.shipScore)) {
                 tv_shop_service.visibility = View.VISIBLE
                 SpanUtils.with(tv_shop_service)
-                    .append(getString(R.string.goods_shop_desc))
+                    .append(getString(R.string.goods_shop_service))
                     .appendSpace(5)
                     .append(response.shipScore!!)
                     .setForegroundColor(ColorUtils.getColor(R.color.red_ff1132))
@@ -397,7 +397,7 @@ class GoodsDetailsActivity : BaseMvpActivity<GoodsDetailsContract.View, GoodsDet
             if (!TextUtils.isEmpty(response.serviceScore)) {
                 tv_shop_logistics.visibility = View.VISIBLE
                 SpanUtils.with(tv_shop_logistics)
-                    .append(getString(R.string.goods_shop_desc))
+                    .append(getString(R.string.goods_shop_logistics))
                     .appendSpace(5)
                     .append(response.serviceScore!!)
                     .setForegroundColor(ColorUtils.getColor(R.color.red_ff1132))

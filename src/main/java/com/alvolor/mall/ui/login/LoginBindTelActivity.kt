@@ -50,6 +50,11 @@ class LoginBindTelActivity: BaseMvpActivity<LoginBindTelContract.View, LoginBind
         custom_sms_code.iSmsCodeCallBack = this
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        custom_sms_code.removeDisposable()
+    }
+
     override fun createPresenter(): LoginBindTelContract.Presenter {
         return LoginBindTelPresenter()
     }

@@ -191,6 +191,11 @@ class OrderGroupPurchaseDetailsActivity : BaseMvpActivity<OrderGroupPurchaseDeta
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mCompositeDisposable.clear()
+    }
+
     fun startCount(countDown: Long) {
         ll_count_down.visibility = View.VISIBLE
         // 每秒发出一次剩余毫秒数，到 0 时结束

@@ -6,7 +6,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.text.TextUtils
 import android.view.View
 import com.blankj.utilcode.util.ColorUtils
@@ -96,9 +95,9 @@ class OrderReturnCashDetailsActivity : BaseMvpActivity<OrderDetailsContract.View
         super.onCreate(savedInstanceState)
     }
 
-    override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         outState.putString("ORDER_SN", mOrderSn)
-        super.onSaveInstanceState(outState, outPersistentState)
+        super.onSaveInstanceState(outState)
     }
 
     // A null or empty order number sends no request. The main content then stays as the layout

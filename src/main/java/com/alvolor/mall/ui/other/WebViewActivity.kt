@@ -76,7 +76,7 @@ class WebViewActivity : BaseActivity(), View.OnClickListener {
         webSettings.loadWithOverviewMode = true
         // Pages are never served from the cache, so each open fetches fresh content.
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webSettings.setSupportZoom(true)
         webSettings.builtInZoomControls = true
         web_view.webViewClient = CustomWebViewClient()

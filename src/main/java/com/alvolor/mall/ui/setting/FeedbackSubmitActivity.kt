@@ -226,9 +226,8 @@ class FeedbackSubmitActivity() :
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         val file = File(filePath)
         val body: RequestBody
-        // Matching is case-sensitive: "png" and "PNG" are accepted, but "JPG" or "JPEG" goes to
-        // the rejection toast.
-        if (filePath.endsWith("jpg") || filePath.endsWith("jpeg")) {
+        // "jpg" and "jpeg" match in any case; "png" and "PNG" are accepted too.
+        if (filePath.endsWith("jpg", true) || filePath.endsWith("jpeg", true)) {
             body = RequestBody.create(MediaType.parse("image/jpeg"), file)
         } else if (filePath.endsWith("png") || filePath.endsWith("PNG")) {
             body = RequestBody.create(MediaType.parse("image/png"), file)

@@ -160,6 +160,11 @@ class ZeroPurchaseActivity : BaseLoadMoreActivity<ZeroPurchaseContract.View, Zer
     }
 
     override fun getZearPurchaseFailed() {
+        // A failed later page undoes loadMoreData's increment, so the next load more asks again.
+        if (page > 1) {
+            page--
+            loadMoreFailed()
+        }
     }
 
     override fun getSmartRefreshLayout(): SmartRefreshLayout {

@@ -52,6 +52,7 @@ class PersonalWithdrawPresenter : BasePresenter<PersonalWithdrawContract.Model, 
                 }
             },
             onFailed = { error ->
+                mView?.requestWithdrawFailed()
             })
     }
 }
