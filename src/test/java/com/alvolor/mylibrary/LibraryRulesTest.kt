@@ -2,7 +2,11 @@ package com.alvolor.mylibrary
 
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
 import com.alvolor.mylibrary.base.BaseActivity
+import com.alvolor.mylibrary.base.BaseFragment
 import com.alvolor.mylibrary.ext.formatHttp
 import com.alvolor.mylibrary.ext.formatOrigin
 import com.alvolor.mylibrary.ext.isPriceEmpty
@@ -10,7 +14,10 @@ import com.alvolor.mylibrary.ext.nullForZero
 import com.alvolor.mylibrary.ext.toTimeFormat
 import com.alvolor.mylibrary.ext.toTimeFormat2
 import com.alvolor.mylibrary.http.exception.ExceptionHandle
+import com.alvolor.mylibrary.http.interceptor.CacheInterceptor
 import com.alvolor.mylibrary.http.interceptor.HeaderInterceptor
+import com.alvolor.mylibrary.utils.ImageUtils
+import com.alvolor.mylibrary.utils.LoadingUtil
 import com.alvolor.mylibrary.utils.SPUtils
 import com.google.gson.JsonParseException
 import okhttp3.FormBody
@@ -19,9 +26,12 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Request
+import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
 import okio.Buffer
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
@@ -36,7 +46,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.ByteArrayOutputStream
 import java.net.SocketTimeoutException
+import java.util.Random
 
 /** The library layer's rules, on a plain Application (the app's own start is tested with the jobs). */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +60,14 @@ class LibraryRulesTest {
         override fun needImmersionBar() = false
         override fun initView() {}
         override fun initData() {}
+    }
+
+    class BusFragment : BaseFragment() {
+        override fun getLayoutResId() = R.layout.dialog_loading
+        override fun useEventBus() = true
+        override fun initView(view: View) {}
+        override fun lazyLoad() {}
+        @Subscribe fun onEvent(event: String) {}
     }
 
     @Test
@@ -94,6 +114,57 @@ class LibraryRulesTest {
         val withToken = send(Request.Builder().url("http://localhost/x").get().build())
         assertEquals("tok-1", withToken.header("token"))
         assertNotNull(withToken.header("versionName"))
+    }
+
+    @Test
+    fun recreatedBusFragmentViewAndTwoQuickLoadingShowsEachAddOnce() {
+        val fm = Robolectric.buildActivity(PlainActivity::class.java).setup().get().supportFragmentManager
+        val fragment = BusFragment()
+        fm.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fm.beginTransaction().detach(fragment).commitNow()
+        fm.beginTransaction().attach(fragment).commitNow()
+        assertTrue(EventBus.getDefault().isRegistered(fragment))
+        fm.beginTransaction().remove(fragment).commitNow()
+        assertFalse(EventBus.getDefault().isRegistered(fragment))
+
+        repeat(2) {
+            LoadingUtil.show(fm)
+            LoadingUtil.show(fm)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(1, fm.fragments.count { it.tag == "loading" })
+            LoadingUtil.hide()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(0, fm.fragments.count { it.tag == "loading" })
+        }
+    }
+
+    @Test
+    fun jsonPostKeepsItsBodyAndCacheInterceptorReturnsItsHeader() {
+        val json = "{\"goodsId\":\"7\"}"
+        val sent = send(Request.Builder().url("http://localhost/x")
+            .post(RequestBody.create(MediaType.parse("application/json"), json)).build())
+        val buffer = Buffer()
+        sent.body()!!.writeTo(buffer)
+        assertEquals(json, buffer.readUtf8())
+
+        val client = OkHttpClient.Builder().addInterceptor(CacheInterceptor()).addInterceptor(Interceptor { chain ->
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("application/json"), "{}")).build()
+        }).build()
+        client.newCall(Request.Builder().url("http://localhost/x").build()).execute().use {
+            assertEquals("public, max-age=180", it.header("Cache-Control"))
+        }
+    }
+
+    @Test
+    fun compressingANoisyPictureTo32kStopsUnderTheLimitAboveLowestQuality() {
+        val random = Random(1)
+        val bitmap = Bitmap.createBitmap(IntArray(160 * 160) { random.nextInt() or 0xFF000000.toInt() }, 160, 160,
+            Bitmap.Config.ARGB_8888)
+        val lowest = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.JPEG, 20, it) }.size()
+        val bytes = ImageUtils.bmpToByteArray(bitmap, 32)!!
+        assertTrue(bytes.size <= 32 * 1024)
+        assertTrue("compressed to lowest quality: ${bytes.size} bytes", bytes.size > lowest)
     }
 
     @Test

@@ -54,7 +54,8 @@ abstract class BaseFragment : Fragment(), IView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (useEventBus()) EventBus.getDefault().register(this)
+        // A recreated view (back stack pop, detach/attach) finds the fragment still registered.
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         isViewPrepare = true
         initView(view)
         initData()

@@ -96,7 +96,7 @@ object ImageUtils {
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)
         // The stop test needs quality to land exactly on 10. Any step that does not divide 90
         // would skip it and go negative, and compress rejects negative quality.
-        while (output.toByteArray().size > maxKb && quality != 10) {
+        while (output.toByteArray().size > maxKb * 1024 && quality != 10) {
             output.reset()//清空output
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, output)//把压缩后的数据存放到output中
             quality -= 10

@@ -16,9 +16,9 @@ object LoadingUtil {
         }
 
         loadingDialog?.apply {
-            // Skips the add if the dialog is already attached or being removed, so repeated show
-            // calls don't add it twice.
-            if (!isAdded && !isVisible && !isRemoving) {
+            // Skips the add if the dialog is attached, being removed, or added by a commit that has
+            // not run yet (ft.add sets its tag at once), so repeated show calls don't add it twice.
+            if (!isAdded && !isVisible && !isRemoving && tag == null) {
                 val ft = manager.beginTransaction()
                 ft.add(this, "loading")
                 // Commits even after state is saved, so the add can be lost on restore.

@@ -21,7 +21,7 @@ class CacheInterceptor : Interceptor {
         }
         // Network state is checked again after proceed, since it may change during the call.
         val response = chain.proceed(request)
-        if (NetworkUtils.isAvailableByDns(request.url().host())) {
+        return if (NetworkUtils.isAvailableByDns(request.url().host())) {
             response.newBuilder()
                 .header("Cache-Control", "public, max-age=${3 * 60}")
                 .removeHeader("Retrofit")
@@ -34,6 +34,5 @@ class CacheInterceptor : Interceptor {
                 .removeHeader("nyn")
                 .build()
         }
-        return response
     }
 }

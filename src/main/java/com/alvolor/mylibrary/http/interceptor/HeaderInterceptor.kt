@@ -51,8 +51,7 @@ class HeaderInterceptor : Interceptor {
             } else if (request.body() is MultipartBody){
                 // 文件上传的请求体保持不变
             } else {
-                var body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
-                builder.post(body)
+                // JSON 等其他请求体保持不变
             }
         } else if (request.method() == "GET"){
 

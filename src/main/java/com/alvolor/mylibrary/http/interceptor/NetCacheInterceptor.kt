@@ -16,7 +16,7 @@ class NetCacheInterceptor : Interceptor {
         val request = chain.request()
         val response = chain.proceed(request)
         if (NetworkUtils.isAvailable()) {
-            response.newBuilder()
+            return response.newBuilder()
                 .header("Cache-Control", "public, max-age=${3 * 60}")
                 .removeHeader("Retrofit")
                 .build()
