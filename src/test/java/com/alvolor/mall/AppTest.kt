@@ -6,9 +6,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.util.LoginUtils
 import com.alvolor.mylibrary.utils.SPUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import org.greenrobot.eventbus.EventBus
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -96,6 +100,16 @@ abstract class AppTest {
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    /** The texts of views [ids] in a row of a fresh [adapter] bound to [first] and then, recycled, to [then]. */
+    fun <T> rebound(host: Activity, adapter: BaseQuickAdapter<T, BaseViewHolder>, first: T, then: T, vararg ids: Int): List<String> {
+        val list = RecyclerView(host).also { it.layoutManager = LinearLayoutManager(host); it.adapter = adapter }
+        adapter.setList(listOf(first, then))
+        val holder = adapter.createViewHolder(list, 0)
+        adapter.bindViewHolder(holder, 0)
+        adapter.bindViewHolder(holder, 1)
+        return ids.map { holder.itemView.findViewById<TextView>(it).text.toString() }
+    }
 
     companion object {
         /** The local choice of R.array.baseurl uses 8080; -Dmall.port lets parallel runs use their own. */

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.alvolor.mall.adapter.OrderReturnCashAdapter
 import com.alvolor.mall.bean.order.OrderItemResponse
 import com.alvolor.mall.ui.goods.GoodsDetailsActivity
 import com.alvolor.mall.ui.order.OrderActivity
@@ -72,6 +73,9 @@ class OrdersTest : MineEntries() {
         tab(strip, 3)
         waitFor("cash failed") { cashOrders() == listOf("JD61000007") }
         assertTrue(texts(page<OrderReturnCashChildFragment>(cash.childFragmentManager).requireView()).contains("订单状态：无效订单"))
+        // A recycled row bound to an order without a paid price keeps none of the previous order's prices.
+        val order = rows(page<OrderReturnCashChildFragment>(cash.childFragmentManager).requireView(), R.id.rcv_order)[0] as OrderItemResponse
+        assertEquals(listOf(""), rebound(orders, OrderReturnCashAdapter(), order, order.copy(actualPrice = null), R.id.tv_goods_price))
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.alvolor.mall.ui.personal.PersonalActivity
 import com.alvolor.mall.ui.personal.PersonalModifyActivity
 import com.alvolor.mall.ui.setting.BaseUrlActivity
 import com.alvolor.mall.ui.setting.SettingActivity
+import com.alvolor.mall.widget.custom.CustomSettingItemLayout
 import com.alvolor.mylibrary.utils.SPUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : FlowTest() {
@@ -168,6 +170,9 @@ class SettingsTest : FlowTest() {
         picker.updateDate(1990, 4, 1)
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor("birthday") { texts(profile)[7] == "1990-05-01" }
+        // A row holding a text that is no date opens the calendar on today.
+        val hinted = CustomSettingItemLayout(profile).apply { setHintBySetting("去绑定") }
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR), hinted.formatCalendar().get(Calendar.YEAR))
 
         fun modify(row: Int, title: String, old: String, new: String) {
             userPause()

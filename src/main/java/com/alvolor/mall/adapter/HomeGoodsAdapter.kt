@@ -263,7 +263,7 @@ class HomeGoodsAdapter : BaseMultiItemQuickAdapter<HomeGoodsResponseList, BaseVi
 
     }
 
-    private var mCompositeDisposable: CompositeDisposable? = null
+    private var mCompositeDisposable: CompositeDisposable? = CompositeDisposable()
 
 
     /**

@@ -25,7 +25,7 @@ class HomeHandpickAdapter : BaseQuickAdapter<HomeHandpickResponseItem, BaseViewH
         helper.getView<LinearLayout>(R.id.ll_home_handpick_type).layoutParams.width = (ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(20f)) / 4
         val tvHandpickType: TextView = helper.getView(R.id.tv_title)
         // In both branches, the span text built below replaces this text.
-        tvHandpickType.text = String.format(item.originName)
+        tvHandpickType.text = item.originName
         helper.setVisible(R.id.v_bottom_line, item.showDivider)
 
         // The chosen tab gets a grey, top-rounded background and a bold red name with a black

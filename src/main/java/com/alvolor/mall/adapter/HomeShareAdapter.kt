@@ -47,7 +47,7 @@ class HomeShareAdapter(): BaseQuickAdapter<ShareToPromotion, BaseViewHolder>(R.l
 
         val ssb = SpanUtils.with(helper.getView<TextView>(R.id.home_real_price_tv))
         // TextUtils.isEmpty treats null and "" alike; only create() writes the spans into the
-        // TextView.
+        // TextView, so an empty price still calls it to clear what a recycled row showed.
         if (!TextUtils.isEmpty(item.actualPrice)){
             // In SpanUtils each style call applies to the segment appended just before it. Label
             // is 8dp red; symbol and price are bold superscripts sized dp14, five spaces apart.
@@ -64,6 +64,8 @@ class HomeShareAdapter(): BaseQuickAdapter<ShareToPromotion, BaseViewHolder>(R.l
                 .setSpans(SuperScriptTextSpan(helper.itemView.resources.getDimension(R.dimen.dp14).toInt()))
                 .setBold()
                 .create()
+        } else {
+            ssb.create()
         }
         val ssb1=SpanUtils.with(helper.getView<TextView>(R.id.share_earnPrice_tv))
         if (!TextUtils.isEmpty(item.earnPrice)) {
@@ -81,6 +83,8 @@ class HomeShareAdapter(): BaseQuickAdapter<ShareToPromotion, BaseViewHolder>(R.l
                 .setSpans(SuperScriptTextSpan(helper.itemView.resources.getDimension(R.dimen.dp14).toInt()))
                 .setBold() //加粗
                 .create()
+        } else {
+            ssb1.create()
         }
         val ssb2=SpanUtils.with(helper.getView<TextView>(R.id.couponPrice_tv))
         if (!TextUtils.isEmpty(item.couponPrice)) {
@@ -93,6 +97,8 @@ class HomeShareAdapter(): BaseQuickAdapter<ShareToPromotion, BaseViewHolder>(R.l
                 .append(item.couponPrice)
                 .setForegroundColor(ColorUtils.getColor(R.color.red_ff163c))
                 .create()
+        } else {
+            ssb2.create()
         }
 
         // 实际价格
@@ -110,6 +116,8 @@ class HomeShareAdapter(): BaseQuickAdapter<ShareToPromotion, BaseViewHolder>(R.l
                 .append(item.actualPrice)
                 .setForegroundColor(ColorUtils.getColor(R.color.red_ff163c))
                 .create()
+        } else {
+            ss.create()
         }
     }
 }

@@ -34,7 +34,7 @@ import io.reactivex.disposables.CompositeDisposable
  */
 class HotSaleAdapter : BaseQuickAdapter<HomeGoodsResponseList, BaseViewHolder>(R.layout.hot_sale_recycle_item) {
 
-    private var mCompositeDisposable: CompositeDisposable? = null
+    private var mCompositeDisposable: CompositeDisposable? = CompositeDisposable()
 
     /**
      * Pixel sizes converted once from dp. They serve as both font sizes and view sizes below.

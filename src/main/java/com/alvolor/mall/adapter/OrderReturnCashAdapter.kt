@@ -124,6 +124,8 @@ class OrderReturnCashAdapter : BaseQuickAdapter<OrderItemResponse, BaseViewHolde
                         .setFontSize(ConvertUtils.dp2px(8F), false)
                         .create()
             }
+        } else {
+            goodsPriceSpan.create()
         }
 
         val orderStatus = helper.getView<TextView>(R.id.tv_order_status)

@@ -22,8 +22,8 @@ class RedPacketAdapter(var redpacketType: Int) : BaseQuickAdapter<RedPacketBean,
 
     override fun convert(helper: BaseViewHolder, item: RedPacketBean) {
         val amountSpan = SpanUtils.with(helper.getView(R.id.amount_tv))
-        // When amount is null or empty, create() is never called, so amount_tv is not written on
-        // this bind.
+        // When amount is null or empty, create() runs with nothing appended, so amount_tv is
+        // emptied on this bind.
         item.amount.takeIf { !it.isNullOrEmpty() }?.let {
             amountSpan.append(StringUtils.getString(R.string.common_rmb))
                 .setFontSize(helper.itemView.resources.getDimensionPixelSize(R.dimen.dp16), false)
@@ -35,13 +35,13 @@ class RedPacketAdapter(var redpacketType: Int) : BaseQuickAdapter<RedPacketBean,
                         2
                     )
                 ).create()
-        }
+        } ?: amountSpan.create()
 
         val timeEndSpan = SpanUtils.with(helper.getView(R.id.end_time_tv))
         item.redpacketTimeEnd.takeIf { !it.isNullOrEmpty() }?.let {
             timeEndSpan.append(StringUtils.getString(R.string.end_time))
                 .append(item.redpacketTimeEnd).create()
-        }
+        } ?: timeEndSpan.create()
 
         val redSpan = SpanUtils.with(helper.getView(R.id.amount_desc_tv))
         // Built only when both the threshold and the name are non-empty.

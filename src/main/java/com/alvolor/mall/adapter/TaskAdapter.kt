@@ -66,8 +66,8 @@ class TaskAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layout.item_tas
         // every bind.
         gold.visibility = if (item.taskStatus == SIGN_TIME_STATUS.UN_RECEIVED.status) View.VISIBLE else View.GONE
 
-        // SIGNED and unknown statuses have no branch, so background, label and enabled state keep
-        // whatever the recycled view held.
+        // Unknown statuses have no branch, so background, label and enabled state keep whatever
+        // the recycled view held.
         when(item.taskStatus){
             // 未签到
             SIGN_TIME_STATUS.UN_SIGN.status -> {
@@ -87,6 +87,12 @@ class TaskAdapter : BaseQuickAdapter<TaskBean, BaseViewHolder>(R.layout.item_tas
                 taskLayout.setBackgroundResource(R.drawable.bg_gradient_yellow_horizontal_radius_50)
                 task_text.text = StringUtils.getString(R.string.receive)
                 taskLayout.isEnabled = true
+            }
+            // 已签到
+            SIGN_TIME_STATUS.SIGNED.status -> {
+                taskLayout.setBackgroundResource(R.drawable.bg_gray_radius_50)
+                task_text.text = StringUtils.getString(R.string.signed)
+                taskLayout.isEnabled = false
             }
             // 已领取
             SIGN_TIME_STATUS.RECEIVED.status -> {

@@ -43,7 +43,7 @@ class ZeroPurchaseAdapter : BaseQuickAdapter<HomeGoodsResponseList, BaseViewHold
 
 
         // TextUtils.isEmpty is true for both null and "", so the price text is built only when
-        // there is a value.
+        // there is a value; otherwise create() empties what a recycled row showed.
         SpanUtils.with(helper.getView(R.id.tv_sales_price)).apply {
             if (!TextUtils.isEmpty(item.actualPrice)) {
                 append(StringUtils.getString(R.string.home_real_price))
@@ -56,7 +56,7 @@ class ZeroPurchaseAdapter : BaseQuickAdapter<HomeGoodsResponseList, BaseViewHold
                         .appendSpace(5).append(item.actualPrice!!).setForegroundColor(ColorUtils.getColor(R.color.red_ff0072))
                         .setBold()
                         .create()
-            }
+            } else create()
         }
 
         SpanUtils.with(helper.getView(R.id.tv_original_price)).apply {
@@ -70,7 +70,7 @@ class ZeroPurchaseAdapter : BaseQuickAdapter<HomeGoodsResponseList, BaseViewHold
                         .setFontSize(helper.itemView.resources.getDimension(R.dimen.dp10).toInt(), false)
                         .setStrikethrough()
                         .create()
-            }
+            } else create()
         }
         val tvResidueQuantity = helper.getView<TextView>(R.id.tv_residue_quantity)
         val string = String.format(StringUtils.getString(R.string.residue_quantity), item.residueQuantity)
@@ -85,8 +85,8 @@ class ZeroPurchaseAdapter : BaseQuickAdapter<HomeGoodsResponseList, BaseViewHold
         spannableString.setSpan(foregroundColorSpan, 3, 3 + item.residueQuantity.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         tvResidueQuantity.text = spannableString
         SpanUtils.with(helper.getView(R.id.tv_coupon_price)).apply {
-            // The coupon amount is drawn at dp18 between two dp10 parts. Nothing is built when the
-            // amount is empty or null.
+            // The coupon amount is drawn at dp18 between two dp10 parts. An empty or null amount
+            // leaves the view empty.
             if (!TextUtils.isEmpty(item.couponPrice)) {
                 append(StringUtils.getString(R.string.common_rmb))
                         .setFontSize(helper.itemView.resources.getDimension(R.dimen.dp10).toInt(), false)
@@ -95,7 +95,7 @@ class ZeroPurchaseAdapter : BaseQuickAdapter<HomeGoodsResponseList, BaseViewHold
                         .append(StringUtils.getString(R.string.price))
                         .setFontSize(helper.itemView.resources.getDimension(R.dimen.dp10).toInt(), false)
                         .create()
-            }
+            } else create()
         }
     }
 

@@ -11,7 +11,9 @@ class BaseRecycleView : RecyclerView {
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context, attrs, defStyleAttr
-    )
+    ) {
+        initListener()
+    }
 
     /**
      *  控制滑动停止和滑动时加载图片

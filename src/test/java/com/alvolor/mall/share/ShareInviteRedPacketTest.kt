@@ -4,6 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.alvolor.mall.R
+import com.alvolor.mall.adapter.HomeShareAdapter
+import com.alvolor.mall.adapter.RedPacketAdapter
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.goods.GoodsDetailsActivity
 import com.alvolor.mall.ui.login.LoginActivity
@@ -163,5 +165,16 @@ class ShareInviteRedPacketTest : JobTest() {
         val nav = main.findViewById<BottomNavigationView>(R.id.nav_main)
         settle("back on the main screen's hot-sale tab") { nav.selectedItemId == R.id.action_hot_sale }
         assertTrue(packets.isFinishing)
+    }
+
+    @Test
+    fun aRecycledRedPacketOrPromotionRowDropsThePreviousAmountsAndPrices() {
+        loginAs()
+        val packets = launch(RedPacketListActivity::class.java)
+        val red = RetrofitHelper.service.getNewcomerRedPacket(1).blockingFirst().data
+        assertEquals(listOf("", ""), rebound(packets, RedPacketAdapter(1), red, red.copy(amount = null, redpacketTimeEnd = ""), R.id.amount_tv, R.id.end_time_tv))
+        val item = RetrofitHelper.service.toPromotion("今日爆款", 1).blockingFirst().data.page!!.list[0]
+        assertEquals(listOf("", "", "", ""), rebound(packets, HomeShareAdapter(), item, item.copy(actualPrice = "", earnPrice = "", couponPrice = ""),
+            R.id.home_real_price_tv, R.id.share_earnPrice_tv, R.id.couponPrice_tv, R.id.actualPrice_tv))
     }
 }

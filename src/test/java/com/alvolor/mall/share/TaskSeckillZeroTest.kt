@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.alvolor.mall.R
+import com.alvolor.mall.adapter.TaskAdapter
+import com.alvolor.mall.adapter.ZeroPurchaseAdapter
 import com.alvolor.mall.bean.home.SeckillActivityBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.alvolor.mall.http.RetrofitHelper
@@ -86,6 +88,18 @@ class TaskSeckillZeroTest : JobTest() {
         waitFor("tasks") { texts(tasks).contains("去完成") }
         task(tasks, 1, 0).performClick()
         assertEquals(PersonalActivity::class.java.name, started(tasks).component!!.className)
+    }
+
+    @Test
+    fun aRecycledTaskOrZeroPurchaseRowShowsItsOwnStatusAndPrices() {
+        loginAs()
+        val tasks = launch(TaskActivity::class.java)
+        val task = RetrofitHelper.service.getMemberTask(1).blockingFirst().data[0].data!![0]
+        assertEquals(listOf(tasks.getString(R.string.signed)),
+            rebound(tasks, TaskAdapter(), task.copy(taskStatus = 3), task.copy(taskStatus = 1), R.id.status_text_tv))
+        val goods = RetrofitHelper.service.getZeroPurchaseList(1).blockingFirst().data.list[0]
+        assertEquals(listOf("", "", ""), rebound(tasks, ZeroPurchaseAdapter(), goods, goods.copy(actualPrice = null, originalPrice = "", couponPrice = null),
+            R.id.tv_sales_price, R.id.tv_original_price, R.id.tv_coupon_price))
     }
 
     /** The titles of the goods a flash-sale page lists. */

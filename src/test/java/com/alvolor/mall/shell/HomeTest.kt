@@ -8,6 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alvolor.mall.R
+import com.alvolor.mall.adapter.HomeHandpickAdapter
+import com.alvolor.mall.bean.home.HomeHandpickResponseItem
 import com.alvolor.mall.ui.goods.GoodsCategoriesActivity
 import com.alvolor.mall.ui.goods.GoodsCategoriesDetailsActivity
 import com.alvolor.mall.ui.goods.GoodsDetailsActivity
@@ -187,6 +189,10 @@ class HomeTest : ShellSteps() {
         pull(refresh, up = true)
         waitFor("no more data") { noMoreData(refresh) }
         assertEquals(7, feed.adapter!!.itemCount)
+
+        // A platform name with a percent sign is shown as it is.
+        val tab = HomeHandpickResponseItem(0, 9, "100%正品", searchImage = "")
+        assertTrue(rebound(main, HomeHandpickAdapter(), tab, tab, R.id.tv_title).single().startsWith("100%正品"))
     }
 
     @Test

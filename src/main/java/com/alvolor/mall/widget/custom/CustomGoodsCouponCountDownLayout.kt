@@ -53,7 +53,9 @@ class CustomGoodsCouponCountDownLayout @JvmOverloads constructor(
     }
 
     fun startCountDown(countDown: Long?) {
-        // Null, zero or negative shows the time-over text straight away, and no timer starts.
+        // A running countdown is stopped first. Null, zero or negative shows the time-over text
+        // straight away, and no timer starts.
+        removeDisposable()
         if (countDown == null || countDown <= 0) {
             findViewById<TextView>(R.id.tv_coupon_count_down).text = StringUtils.getString(R.string.common_time_over)
         } else {
@@ -62,7 +64,7 @@ class CustomGoodsCouponCountDownLayout @JvmOverloads constructor(
             // completes at once.
             val time = countDown / 1000
             // Ticks are timed on io but delivered on the main thread because they update views.
-            // Each call replaces mDisposable with the new subscription.
+            // Each call replaces mDisposable, disposed above, with the new subscription.
             mDisposable = Flowable.intervalRange(0, time, 0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).doOnNext {
                     val s = time - it

@@ -30,7 +30,9 @@ class CustomGoodsDetailsCountDownLayout @JvmOverloads constructor(
 
     fun startCountDown(countDown: Long) {
         // Milliseconds are truncated to seconds, and ticks show time down to 1. The completion
-        // handler is empty, so the display stays at one second rather than zero.
+        // handler is empty, so the display stays at one second rather than zero. A running
+        // countdown is stopped first.
+        removeDisposable()
         val time = countDown / 1000
         mDisposable = Flowable.intervalRange(0, time, 0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).doOnNext {

@@ -53,6 +53,7 @@ class CustomGoodsDetailsGroupPurchaseChildLayout @JvmOverloads constructor(
 
     fun setData(data: MemberOtherSpuSpellResponse?) {
         mData = data
+        mMills = 0
         if (mData != null) {
             group_visibility.visibility = View.VISIBLE
 

@@ -71,9 +71,16 @@ class CustomGoodsDetailsGroupPurchaseLayout : FrameLayout {
 
     /**
      * list and each group in it must be non-empty, because list[0] and [0] are read unchecked. A
-     * group whose size is not 1 or 2 leaves its slots as they were.
+     * group whose size is not 1 or 2 leaves its slots as they were. A later call stops the running
+     * timers and starts over on the first row.
      */
     fun setData(list: List<List<MemberOtherSpuSpellResponse>>) {
+        mCompositeDisposable.clear()
+        mFirst = 0
+        mSecond = -1
+        mShowFirst = true
+        ll_group_purchase_first.visibility = View.VISIBLE
+        ll_group_purchase_second.visibility = View.GONE
         this.list = list
         count = list.size
         if (list[0].size == 1) {

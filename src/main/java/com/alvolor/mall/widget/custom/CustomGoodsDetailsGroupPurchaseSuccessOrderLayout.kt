@@ -122,9 +122,16 @@ class CustomGoodsDetailsGroupPurchaseSuccessOrderLayout @JvmOverloads constructo
 
     /**
      * The list must not be empty because list[0] is read unconditionally. With one item no timer
-     * starts and the second slot stays unfilled.
+     * starts and the second slot stays unfilled. A later call stops the running timer and starts
+     * over on the first slot.
      */
     fun setData(list: List<MemberSuccessSpuSpellResponse>) {
+        mCompositeDisposable.clear()
+        mFirst = 0
+        mSecond = -1
+        mShowFirst = true
+        findViewById<View>(R.id.ll_group_purchase_first).visibility = View.VISIBLE
+        findViewById<View>(R.id.ll_group_purchase_second).visibility = View.GONE
         this.list = list
         count = list.size
         setChildData(true, list[0])

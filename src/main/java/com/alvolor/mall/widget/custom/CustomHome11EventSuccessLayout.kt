@@ -59,9 +59,15 @@ class CustomHome11EventSuccessLayout : FrameLayout {
 
     /**
      * list must not be empty, since group 0 is read unconditionally. Rotation starts only with two
-     * or more groups.
+     * or more groups. A later call stops the running rotation and starts over on the first page.
      */
     fun setData(list: List<List<TopReturnCashMsg>>){
+        mCompositeDisposable.clear()
+        mFirst = 0
+        mSecond = -1
+        mShowFirst = true
+        findViewById<RelativeLayout>(R.id.ll_first).visibility = View.VISIBLE
+        findViewById<RelativeLayout>(R.id.ll_second).visibility = View.GONE
         this.list = list
         this.count = list.size
         setFirstData(0)

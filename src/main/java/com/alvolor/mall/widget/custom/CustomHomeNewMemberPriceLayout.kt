@@ -41,11 +41,10 @@ class CustomHomeNewMemberPriceLayout : RelativeLayout {
             bgLayoutParams.setMargins(-(ScreenUtils.getScreenWidth() * 0.016f).toInt(), -(ScreenUtils.getScreenWidth() * 0.0044444446f).toInt(), 0, 0)
             iv_price_bg.layoutParams = bgLayoutParams
 
-            // bgSize cancels out, so the price text is about 97 px wide with margins of about 39
-            // px left and 105 px top on any screen. Unlike the background, it does not scale with
-            // screen width.
-            val priceLayoutParams = RelativeLayout.LayoutParams((97f / bgSize * bgSize).toInt(), RelativeLayout.LayoutParams.WRAP_CONTENT)
-            priceLayoutParams.setMargins((39f / bgSize * bgSize).toInt(), (bgSize * (105f / bgSize)).toInt(), 0, 0)
+            // The price text keeps its place on the 200 px background: 97 px wide with margins of
+            // 39 px left and 105 px top on a 1080 px screen, scaled with bgSize on any other.
+            val priceLayoutParams = RelativeLayout.LayoutParams((97f / 200 * bgSize).toInt(), RelativeLayout.LayoutParams.WRAP_CONTENT)
+            priceLayoutParams.setMargins((39f / 200 * bgSize).toInt(), (bgSize * (105f / 200)).toInt(), 0, 0)
             tv_price.layoutParams = priceLayoutParams
 
             // The currency symbol and the price are both struck through. A null price leaves only
@@ -64,10 +63,10 @@ class CustomHomeNewMemberPriceLayout : RelativeLayout {
             bgLayoutParams.setMargins(-(ScreenUtils.getScreenWidth() * 0.013333334f).toInt(), -(ScreenUtils.getScreenWidth() * 0.0035555556f).toInt(), 0, 0)
             iv_price_bg.layoutParams = bgLayoutParams
 
-            // As in the big case, these work out to about 90 px wide, 25 px left and 78 px top,
-            // whatever bgSize is.
-            val priceLayoutParams = RelativeLayout.LayoutParams((90f / bgSize * bgSize).toInt(), RelativeLayout.LayoutParams.WRAP_CONTENT)
-            priceLayoutParams.setMargins((25f / bgSize * bgSize).toInt(), (bgSize * (78f / bgSize)).toInt(), 0, 0)
+            // As in the big case, measured on the 165 px background: 90 px wide, 25 px left and
+            // 78 px top, scaled with bgSize.
+            val priceLayoutParams = RelativeLayout.LayoutParams((90f / 165 * bgSize).toInt(), RelativeLayout.LayoutParams.WRAP_CONTENT)
+            priceLayoutParams.setMargins((25f / 165 * bgSize).toInt(), (bgSize * (78f / 165)).toInt(), 0, 0)
             tv_price.layoutParams = priceLayoutParams
 
             SpanUtils.with(tv_price)

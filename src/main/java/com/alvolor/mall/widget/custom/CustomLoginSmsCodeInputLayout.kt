@@ -42,7 +42,9 @@ class CustomLoginSmsCodeInputLayout : LinearLayout {
 
     fun startCountDown() {
         // Emits 0 to 59 immediately and then one per second, so the label counts 60 down to 1.
-        // After the last tick it shows the resend text and allows sending again.
+        // After the last tick it shows the resend text and allows sending again. A running
+        // countdown is stopped first.
+        removeDisposable()
         mDisposable = Flowable.intervalRange(0L, 60L, 0, 1L, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

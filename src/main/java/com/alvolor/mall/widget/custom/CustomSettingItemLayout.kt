@@ -62,10 +62,10 @@ class CustomSettingItemLayout @JvmOverloads constructor(
 
     fun formatCalendar(): Calendar {
         val calendar = Calendar.getInstance()
-        // Empty content leaves the calendar at the current time. Otherwise the content is parsed
-        // as yyyy-MM-dd, e.g. "2000-01-31".
+        // Empty content, or content that does not parse as yyyy-MM-dd (e.g. "2000-01-31"), leaves
+        // the calendar at the current time.
         if (!TextUtils.isEmpty(this.getContent())) {
-            calendar.time = (TimeUtils.string2Date(this.getContent(), "yyyy-MM-dd"))
+            TimeUtils.string2Date(this.getContent(), "yyyy-MM-dd")?.let { calendar.time = it }
         }
         return calendar
     }

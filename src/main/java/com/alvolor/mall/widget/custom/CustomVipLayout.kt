@@ -157,7 +157,7 @@ class CustomVipLayout : ConstraintLayout {
         // Runs for every level, including 4 and unmatched values.
         setEmpiricalValue(
             personalVipEntity.levelValue,
-            personalVipEntity.growth.toString(),
+            personalVipEntity.growth?.toString(),
             personalVipEntity.spreadCount
         )
 

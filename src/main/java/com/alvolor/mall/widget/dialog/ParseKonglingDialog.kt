@@ -7,6 +7,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.blankj.utilcode.util.ClipboardUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ConvertUtils
@@ -30,7 +32,8 @@ import com.shehuan.nicedialog.ViewHolder
 
 /**
  * Holds at most one dialog at a time. The niceDialog slot stays set while it shows. Every close
- * path must reset it to null, or later showDialog calls are ignored.
+ * path must reset it to null, or later showDialog calls are ignored; a dialog destroyed with its
+ * activity frees the slot itself.
  */
 object ParseKonglingDialog {
     var niceDialog: NiceDialog? = null
@@ -41,6 +44,7 @@ object ParseKonglingDialog {
         }
         niceDialog = NiceDialog.init()
         niceDialog?.let {
+            it.lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY && niceDialog === it) niceDialog = null })
             it.setLayoutId(R.layout.dialog_amoy_password)
                 .setConvertListener(object : ViewConvertListener() {
                     public override fun convertView(
