@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import android.widget.TextView
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.main.HomeFragment
 import com.alvolor.mall.ui.other.WebViewActivity
@@ -11,6 +12,7 @@ import com.alvolor.mall.ui.personal.PersonalIntegrationActivity
 import com.alvolor.mall.ui.personal.PersonalInviteActivity
 import com.alvolor.mall.ui.personal.PersonalMemberActivity
 import com.alvolor.mall.ui.share.ZeroPurchaseActivity
+import com.alvolor.mall.widget.custom.CustomVipLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,6 +38,9 @@ class VipTest : MineEntries() {
         val t = texts(vip)
         assertTrue(t.contains("距离升级VIP3还需350经验值"))
         assertTrue(t.any { it.contains("150") && it.contains("已推广2人") })
+        // A member without a growth value shows no "null" experience.
+        val card = CustomVipLayout(vip).apply { setData(RetrofitHelper.service.getMemberData().blockingFirst().data.copy(growth = null)) }
+        assertFalse(card.findViewById<TextView>(R.id.tv_vip_grade).text.contains("null"))
         val progress = vip.findViewById<ProgressBar>(R.id.progress_bar)
         assertEquals(400, progress.max)
         assertEquals(50, progress.progress)
