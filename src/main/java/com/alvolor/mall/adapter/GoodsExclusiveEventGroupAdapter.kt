@@ -26,8 +26,8 @@ class GoodsExclusiveEventGroupAdapter : BaseQuickAdapter<GoodsExclusiveEventGrou
         val ctEventCouponSmallView: CustomEventCouponSmallView = helper.getView(R.id.ct_event_coupon_small_view)
         val ctEventReturnCashSmallView: CustomEventReturnCashSmallView = helper.getView(R.id.ct_event_return_cash_small_view)
 
-        ctEventCouponSmallView.setPrice(nullForZero(item.couponPrice))
-        ctEventReturnCashSmallView.setPrice(nullForZero(item.returnPrice))
+        ctEventCouponSmallView.setPrice(item.couponPrice.nullForZero())
+        ctEventReturnCashSmallView.setPrice(item.returnPrice.nullForZero())
 
         helper.setText(R.id.tv_goods_name, item.title ?: "")
 

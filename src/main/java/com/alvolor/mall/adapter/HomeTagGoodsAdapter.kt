@@ -27,10 +27,10 @@ class HomeTagGoodsAdapter() : BaseQuickAdapter<HomeGoodsTagItem, BaseViewHolder>
         val returnCashTV = helper.getView<CustomEventReturnCashSmallView>(R.id.ecrcs_home_return_cash)
 
         //设置优惠券
-        couponTV.setPrice(nullForZero(item.couponPrice))
+        couponTV.setPrice(item.couponPrice.nullForZero())
 
         // Goes through nullForZero, the same as the coupon price.
-        returnCashTV.setPrice(nullForZero(item.returnPrice))
+        returnCashTV.setPrice(item.returnPrice.nullForZero())
         // A null title shows as empty text.
         helper.setText(R.id.tv_title, item.title?:"")
         val tvRealPrice = helper.getView<TextView>(R.id.tv_price_home_real_price)

@@ -63,7 +63,7 @@ class OrderReturnCashAdapter : BaseQuickAdapter<OrderItemResponse, BaseViewHolde
         goodsImgLP.width = imgHeight
         goodsImgLP.height = imgHeight
 
-        ImageUtils.load(context, formatHttp(item.spuPic), ivGoodsImg)
+        ImageUtils.load(context, item.spuPic.formatHttp(), ivGoodsImg)
 
         val goodsTitle = SpanUtils.with(helper.getView(R.id.tv_spu_name))
         // The origin icon is added only when origin is non-null. The title alone still renders.
@@ -75,7 +75,7 @@ class OrderReturnCashAdapter : BaseQuickAdapter<OrderItemResponse, BaseViewHolde
         val couponAmountPrice = helper.getView<CustomCouponSmallView>(R.id.coupon_amount_price_return)
         // The coupon view is hidden when isPriceEmpty says there is no coupon, and shown again
         // otherwise, because holders are reused.
-        if (isPriceEmpty(item.couponAmount)) {
+        if (item.couponAmount.isPriceEmpty()) {
             couponAmountPrice.visibility = View.GONE
         } else {
             couponAmountPrice.visibility = View.VISIBLE
@@ -84,7 +84,7 @@ class OrderReturnCashAdapter : BaseQuickAdapter<OrderItemResponse, BaseViewHolde
 
         val commissionAmountPrice = helper.getView<CustomReturnCashSmallView>(R.id.commission_amount_price)
         commissionAmountPrice.visibility = View.GONE
-        if (isPriceEmpty(item.cashAmount)) {
+        if (item.cashAmount.isPriceEmpty()) {
             commissionAmountPrice.setPrice(StringUtils.getString(R.string.common_zero))
         } else {
             commissionAmountPrice.setPrice(item.cashAmount)

@@ -175,7 +175,7 @@ object Tools {
         } else {
             StringUtils.getString(R.string.common_time_over_format)
         }
-        return String.format(format, toTimeFormat(hour), toTimeFormat(minute), toTimeFormat(second))
+        return String.format(format, hour.toTimeFormat(), minute.toTimeFormat(), second.toTimeFormat())
     }
 
 

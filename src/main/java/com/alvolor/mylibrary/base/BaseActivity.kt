@@ -109,15 +109,15 @@ abstract class BaseActivity : AppCompatActivity(), IView {
 
 
     override fun showError(errorMsg: String) {
-        showToast(this, errorMsg)
+        showToast(errorMsg)
     }
 
     override fun showDefaultMsg(msg: String) {
-        showToast(this, msg)
+        showToast(msg)
     }
 
     override fun showMsg(msg: String) {
-        showToast(this, msg)
+        showToast(msg)
     }
 
     /**

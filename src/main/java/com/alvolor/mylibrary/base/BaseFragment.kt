@@ -81,14 +81,14 @@ abstract class BaseFragment : Fragment(), IView {
 
 
     override fun showError(errorMsg: String) {
-        showToast(this, errorMsg)
+        showToast(errorMsg)
     }
 
     override fun showDefaultMsg(msg: String) {
-        showToast(this, msg)
+        showToast(msg)
     }
 
     override fun showMsg(msg: String) {
-        showToast(this, msg)
+        showToast(msg)
     }
 }

@@ -13,9 +13,6 @@ fun Fragment.showToast(content: String) {
     ToastUtil.showToast(content)
 }
 
-/** The same toast, for callers that pass their Context or Fragment as the first argument. */
-fun showToast(from: Any, content: String) = ToastUtil.showToast(content)
-
 fun Int.toTimeFormat(): String {
     return if (this >= 10) {
         this.toString()
@@ -77,15 +74,3 @@ fun String?.formatHttp(): String {
         this
     }
 }
-
-/** The same formatters, for callers that pass the value as the argument. */
-@JvmName("toTimeFormatOf")
-fun toTimeFormat(value: Int) = value.toTimeFormat()
-@JvmName("toTimeFormat2Of")
-fun toTimeFormat2(value: Int) = value.toTimeFormat2()
-@JvmName("isPriceEmptyOf")
-fun isPriceEmpty(value: String?) = value.isPriceEmpty()
-@JvmName("nullForZeroOf")
-fun nullForZero(value: String?) = value.nullForZero()
-@JvmName("formatHttpOf")
-fun formatHttp(value: String?) = value.formatHttp()

@@ -272,7 +272,7 @@ class GoodsDetailsActivity : BaseMvpActivity<GoodsDetailsContract.View, GoodsDet
                         setBold()
                     }
                     //原价
-                    if (!isPriceEmpty(response.originalPrice)) {
+                    if (!response.originalPrice.isPriceEmpty()) {
                         appendSpace(10)
                         append(Tools.getGoodsOriginString(response.origin)).setStrikethrough()
                             .setFontSize(ConvertUtils.dp2px(10f), false)
@@ -312,7 +312,7 @@ class GoodsDetailsActivity : BaseMvpActivity<GoodsDetailsContract.View, GoodsDet
             tv_month_sale.text = String.format(getString(R.string.goods_month_sale), response.monthSales)
 
             //返现、优惠券、拼团状态
-            mReturnCashAble = !isPriceEmpty(response.returnPrice)
+            mReturnCashAble = !response.returnPrice.isPriceEmpty()
             // A non-empty couponPrice implies that spuCouponResp is non-null. The `!!` uses in the
             // coupon branches below depend on this.
             mCouponAble = !response.spuCouponResp?.couponPrice.isNullOrEmpty()
@@ -437,7 +437,7 @@ class GoodsDetailsActivity : BaseMvpActivity<GoodsDetailsContract.View, GoodsDet
                             ImageView(instance).let {
                                 it.adjustViewBounds = true
                                 it.scaleType = ImageView.ScaleType.FIT_XY
-                                ImageUtils.load(instance, formatHttp(item.img), it)
+                                ImageUtils.load(instance, item.img.formatHttp(), it)
                                 ll_photo.addView(it)
                             }
                         }
@@ -908,7 +908,7 @@ class GoodsDetailsActivity : BaseMvpActivity<GoodsDetailsContract.View, GoodsDet
                 }
                 it.layoutParams.width = width
                 it.layoutParams.height = height.toInt()
-                ImageUtils.load(context, formatHttp(item.img), it)
+                ImageUtils.load(context, item.img.formatHttp(), it)
             }
         }
     }

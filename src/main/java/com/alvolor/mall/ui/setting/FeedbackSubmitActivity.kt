@@ -254,7 +254,7 @@ class FeedbackSubmitActivity() :
             }, { it ->
                 LoadingUtil.hide()
                 it?.let {
-                    showToast(this,it.msg)
+                    showToast(it.msg)
                 }
             })
     }

@@ -73,9 +73,9 @@ class CustomHomeSpikeCountDownLayout : LinearLayout {
             }
         }
 
-        val hourStrArr = toTimeFormat2(hour)
-        val minuteStrArr = toTimeFormat2(minute)
-        val secondStrArr = toTimeFormat2(second)
+        val hourStrArr = hour.toTimeFormat2()
+        val minuteStrArr = minute.toTimeFormat2()
+        val secondStrArr = second.toTimeFormat2()
 
         tv_hour1.text = hourStrArr[0]
         tv_hour2.text = hourStrArr[1]
