@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * @Decription: Generics All Retrofit Objects
- * Two methods need to be implemented: baseUrl and getService; attachOkHttpClient can be overridden.
+ * Two methods need to be implemented: baseUrl and getServiceClass; attachOkHttpClient can be overridden.
  * */
 abstract class RetrofitFactory<T> {
 
@@ -76,7 +76,7 @@ abstract class RetrofitFactory<T> {
 
     /**
      * This runs inside the base constructor, before subclass fields are set, so baseUrl() and
-     * getService() must not read subclass state.
+     * getServiceClass() must not read subclass state.
      */
     init {
         mBaseUrl = baseUrl()

@@ -28,9 +28,8 @@ object TimeDialogUtil {
             setCancelText(cancelText)
             setSubmitText(confirmText)
             setDate(dateNow)
-            var defVal = activity.window
             // Hosts the picker inside the activity's content view.
-            setDecorView(defVal.decorView.findViewById<ViewGroup>(android.R.id.content))
+            setDecorView(activity.window.decorView.findViewById<ViewGroup>(android.R.id.content))
             setType(type)
         }.build().show()
     }

@@ -46,8 +46,8 @@ class HeaderInterceptor : Interceptor {
                     jsonObject.put(key, checkArray(value))
                 }
                 LogUtils.e("请求body", jsonObject)
-                var body12 = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
-                builder.post(body12)
+                val jsonBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
+                builder.post(jsonBody)
             } else if (request.body() is MultipartBody){
                 // 文件上传的请求体保持不变
             } else {
@@ -67,18 +67,17 @@ class HeaderInterceptor : Interceptor {
      * string is kept.
      */
     private fun checkArray(value: String): Any{
-        var str: Any = if (!TextUtils.isEmpty(value)){
+        return if (!TextUtils.isEmpty(value)){
             val decoded = URLDecoder.decode(value, "UTF-8")
-            var strRlt: Any = decoded
+            var result: Any = decoded
             if (decoded.startsWith('[') && decoded.endsWith(']')) {
                 try{
-                    strRlt = JSONArray(decoded)
+                    result = JSONArray(decoded)
                 }catch (e: Exception){}
             }
-            strRlt
+            result
         } else {
             ""
         }
-        return str
     }
 }

@@ -37,35 +37,25 @@ abstract class BaseScheduler<T> constructor(
      * source runs.
      */
     override fun apply(upstream: Completable): CompletableSource {
-        val completable =
-            upstream.subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
-        return completable
+        return upstream.subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
     }
 
     /**
      * Flowable observeOn keeps backpressure through its bounded prefetch buffer.
      */
     override fun apply(upstream: Flowable<T>): Publisher<T> {
-        val flowable =
-            upstream.subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
-        return flowable
+        return upstream.subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
     }
 
     override fun apply(upstream: Maybe<T>): MaybeSource<T> {
-        val maybe =
-            upstream.subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
-        return maybe
+        return upstream.subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
     }
 
     override fun apply(upstream: Observable<T>): ObservableSource<T> {
-        val observable =
-            upstream.subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
-        return observable
+        return upstream.subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
     }
 
     override fun apply(upstream: Single<T>): SingleSource<T> {
-        val single =
-            upstream.subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
-        return single
+        return upstream.subscribeOn(subscribeOnScheduler).observeOn(observeOnScheduler)
     }
 }
