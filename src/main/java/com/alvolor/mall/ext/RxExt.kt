@@ -181,10 +181,10 @@ fun <T> Observable<BaseResult<T>>.request(
 @JvmName("requestWithView")
 fun <T> request(
     observable: Observable<BaseResult<T>>, model: IModel?, view: IView?,
-    ismDialog: Boolean = true,
+    isShowLoading: Boolean = true,
     onSuccess: ((t: BaseResult<T>) -> Unit)? = null,
     onFailed: ((t: BaseResult<T>?) -> Unit)? = null
-) = observable.request(model, view, ismDialog, onSuccess, onFailed)
+) = observable.request(model, view, isShowLoading, onSuccess, onFailed)
 
 /**
  * The view-less request called as a plain function.

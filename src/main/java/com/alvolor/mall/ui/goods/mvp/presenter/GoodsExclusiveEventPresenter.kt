@@ -17,7 +17,7 @@ class GoodsExclusiveEventPresenter : BasePresenter<GoodsExclusiveEventContract.M
         mModel?.getGoodsCategories(catLevel)?.let {
             request(it,
                 mModel, mView,
-                ismDialog = false,
+                isShowLoading = false,
                 { result ->
                     result?.also {
                         // A null result reaches neither getGoodsCategoriesSuccess nor
@@ -46,7 +46,7 @@ class GoodsExclusiveEventPresenter : BasePresenter<GoodsExclusiveEventContract.M
         mModel?.getGoodsData(page, limit, activityId, type, categoryId, minOriginalPrice, maxOriginalPrice)?.let {
             request(it,
                 mModel, mView,
-                ismDialog = false,
+                isShowLoading = false,
                 { result ->
                     result?.also {
                         mView?.getGoodsSuccess(it.data, loadMore)
@@ -59,10 +59,10 @@ class GoodsExclusiveEventPresenter : BasePresenter<GoodsExclusiveEventContract.M
 
     override fun getExclusiveEvent(activityId: String?) {
         mModel?.getExclusiveEvent(activityId)?.let {
-            // Only this request in the presenter passes ismDialog = true.
+            // Only this request in the presenter passes isShowLoading = true.
             request(it,
                 mModel, mView,
-                ismDialog = true,
+                isShowLoading = true,
                 { result ->
                     result?.also {
                         mView?.getExclusiveEventSuccess(it.data)
@@ -77,7 +77,7 @@ class GoodsExclusiveEventPresenter : BasePresenter<GoodsExclusiveEventContract.M
         mModel?.getExclusiveEventGroup(activityId)?.let {
             request(it,
                 mModel, mView,
-                ismDialog = false,
+                isShowLoading = false,
                 { result ->
                     result?.also {
                         mView?.getExclusiveEventGroupSuccess(it.data)

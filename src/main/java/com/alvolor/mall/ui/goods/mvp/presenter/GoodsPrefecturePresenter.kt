@@ -14,10 +14,10 @@ class GoodsPrefecturePresenter : BasePresenter<GoodsPrefectureContract.Model, Go
 
     override fun getGoodsCategories(catLevel: Int) {
         mModel?.getGoodsCategories(catLevel)?.let {
-            // Unlike getGoodsData, this request passes ismDialog = true.
+            // Unlike getGoodsData, this request passes isShowLoading = true.
             request(it,
                 mModel, mView,
-                ismDialog = true,
+                isShowLoading = true,
                 { result ->
                     result?.also {
                         mView?.getGoodsCategoriesSuccess(it.data)
@@ -43,7 +43,7 @@ class GoodsPrefecturePresenter : BasePresenter<GoodsPrefectureContract.Model, Go
         mModel?.getGoodsData(page, categoryId, origin, limit, keyWord, minOriginalPrice, maxOriginalPrice)?.let {
             request(it,
                 mModel, mView,
-                ismDialog = false,
+                isShowLoading = false,
                 { result ->
                     result?.also {
                         // loadMore only goes back to the view, on both outcomes, and a null result
