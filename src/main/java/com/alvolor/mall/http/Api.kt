@@ -165,7 +165,7 @@ interface Api {
      */
     @FormUrlEncoded
     @POST("index/stateless/index/promotion")
-    fun toPromotion(@Field("shareTagName") shareTagId: String?,
+    fun toPromotion(@Field("shareTagName") shareTagName: String?,
                     @Field("page") page: Int): Observable<BaseResult<ShareToPromotionResponse>>
 
     @FormUrlEncoded
@@ -176,7 +176,7 @@ interface Api {
     @POST("member/stateless/member/appLogin")
     fun mobileLogin(
         @Field("sendCode") code: String, @Field("loginType") loginType: Int,
-        @Field("mobile") mi: String, @Field("sourceType") org: Int
+        @Field("mobile") mobile: String, @Field("sourceType") sourceType: Int
     ): Observable<BaseResult<LoginResponse>>
 
     @FormUrlEncoded
@@ -187,7 +187,7 @@ interface Api {
     ): Observable<BaseResult<LoginResponse>>
 
     @GET("member/stateless/member/wechatLogin")
-    fun weChatLogin(@Query("code") key: String?): Observable<BaseResult<LoginResponse>>
+    fun weChatLogin(@Query("code") code: String?): Observable<BaseResult<LoginResponse>>
 
     @GET("member/stateless/member/getCode")
     fun getCaptcha(): Observable<BaseResult<LoginCaptchaResponse>>

@@ -12,14 +12,14 @@ class LoginMobileModel: BaseModel(), LoginMobileContract.Model {
     override fun requestSmsCode(mobile: String): Observable<BaseResult<Any>> =
             (RetrofitHelper.service as Api).sendSmsCode(mobile)
     /**
-     * The mobile number goes in the mi field and sendCode in code. loginType and org are sent as
+     * The mobile number goes in the mobile field and sendCode in code. loginType and sourceType are sent as
      * the constants 1 and 0.
      */
     override fun requestLogin(mobile: String, loginType: Int, sendCode: String): Observable<BaseResult<LoginResponse>> =
             (RetrofitHelper.service as Api).mobileLogin(
                             code = sendCode,
                             loginType = 1,
-                            mi = mobile,
-                            org = 0
+                            mobile = mobile,
+                            sourceType = 0
             )
 }
