@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.FragmentActivity
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.ui.login.LoginActivity
 import com.alvolor.mall.util.LoginUtils
 import java.io.Serializable
@@ -54,7 +55,7 @@ fun startActivityToLogin(
     params: Array<out Pair<String, Any?>> = arrayOf()
 ) {
     val intent = Intent().addParams(*params)
-    intent.putExtra("LOGIN_TARGET", activityClz.name)
+    intent.putExtra(Constants.LOGIN_TARGET, activityClz.name)
     intent.setClass(activity, LoginActivity::class.java)
     LoginUtils.startActivity(activity, intent)
 }

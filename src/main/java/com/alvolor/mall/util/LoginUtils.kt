@@ -5,6 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.LogUtils
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.bean.event.LoginSuccessEvent
 import com.alvolor.mall.bean.login.LoginResponse
 import com.alvolor.mall.ext.request
@@ -43,10 +44,10 @@ class LoginUtils {
          */
         fun checkLastLogin(activity: Activity, intent: Intent?) {
             if (intent != null) {
-                val loginTarget = intent.getStringExtra("LOGIN_TARGET")
-                val loginTokenInvalid = intent.getBooleanExtra("LOGIN_TOKEN_INVALID", false)
+                val loginTarget = intent.getStringExtra(Constants.LOGIN_TARGET)
+                val loginTokenInvalid = intent.getBooleanExtra(Constants.LOGIN_TOKEN_INVALID, false)
                 val loginMainFragmentChange =
-                    intent.getStringExtra("LOGIN_MAIN_FRAGMENT_CHANGE")
+                    intent.getStringExtra(Constants.LOGIN_MAIN_FRAGMENT_CHANGE)
                 // An invalid token restarts MainActivity in a cleared task and posts no
                 // LoginSuccessEvent.
                 if (loginTokenInvalid) {
@@ -57,7 +58,7 @@ class LoginUtils {
                     // Any non-empty value other than MINE_FRAGMENT posts nothing, and LOGIN_TARGET
                     // is ignored.
                     if (!TextUtils.isEmpty(loginMainFragmentChange)) {
-                        if (loginMainFragmentChange == "MINE_FRAGMENT") {
+                        if (loginMainFragmentChange == Constants.MINE_FRAGMENT) {
                             EventBus.getDefault().post(LoginSuccessEvent())
                         }
                     } else {
@@ -202,14 +203,14 @@ class LoginUtils {
                             if (intent == null) {
                                 intent = Intent(activity, LoginBindWeChatActivity::class.java)
                                 intent!!.putExtra(
-                                    "LOGIN_NEW_USER",
+                                    Constants.LOGIN_NEW_USER,
                                     TextUtils.isEmpty(it.data.platformBind)
                                 )
                                 activity.startActivity(intent)
                             } else {
                                 intent!!.setClass(activity, LoginBindWeChatActivity::class.java)
                                 intent!!.putExtra(
-                                    "LOGIN_NEW_USER",
+                                    Constants.LOGIN_NEW_USER,
                                     TextUtils.isEmpty(it.data.platformBind)
                                 )
                                 activity.startActivity(intent)
@@ -249,9 +250,9 @@ class LoginUtils {
                 } else {
                     intent!!.setClass(activity, LoginBindTelActivity::class.java)
                 }
-                intent!!.putExtra("LOGIN_UNION_ID", response.unionId)
-                intent!!.putExtra("LOGIN_NICKNAME", response.nickname)
-                intent!!.putExtra("LOGIN_NEW_USER", TextUtils.isEmpty(response.platformBind))
+                intent!!.putExtra(Constants.LOGIN_UNION_ID, response.unionId)
+                intent!!.putExtra(Constants.LOGIN_NICKNAME, response.nickname)
+                intent!!.putExtra(Constants.LOGIN_NEW_USER, TextUtils.isEmpty(response.platformBind))
                 activity.startActivity(intent)
             } else {
                 // Token and user id are saved before navigation, so the next screen sees a

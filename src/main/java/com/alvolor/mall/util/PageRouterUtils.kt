@@ -5,6 +5,7 @@ import android.text.TextUtils
 
 import androidx.fragment.app.FragmentActivity
 
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.bean.event.BackHomeEvent
 import com.alvolor.mall.ext.addParams
 import com.alvolor.mall.ui.collect.CollectActivity
@@ -121,7 +122,7 @@ object PageRouterUtils {
                     // A null or empty goods id opens nothing, not even the login page. Because of
                     // this check, the !! below cannot throw.
                     if (!TextUtils.isEmpty(skipId)) {
-                        val pairs = arrayOf("GOODS_ID" to skipId!!)
+                        val pairs = arrayOf(Constants.GOODS_ID to skipId!!)
                         // Logged-in users go straight to the details page. Everyone else is sent
                         // to LoginActivity, and that intent carries the same GOODS_ID extra plus
                         // LOGIN_TARGET.
@@ -140,7 +141,7 @@ object PageRouterUtils {
                             // with ".", e.g. "com.alvolor.mall.ui.goods.GoodsDetailsActivity". It is
                             // the same string as the fully qualified class name.
                             intent.putExtra(
-                                "LOGIN_TARGET",
+                                Constants.LOGIN_TARGET,
                                 GoodsDetailsActivity::class.java.getPackage()?.name + "." + GoodsDetailsActivity::class.java.simpleName
                             )
                             intent.setClass(activity, LoginActivity::class.java)
@@ -166,7 +167,7 @@ object PageRouterUtils {
                         val intent = Intent()
                         addParams(intent, pairs)
                         intent.putExtra(
-                            "LOGIN_TARGET",
+                            Constants.LOGIN_TARGET,
                             PersonalMemberActivity::class.java.getPackage()?.name + "." + PersonalMemberActivity::class.java.simpleName
                         )
                         intent.setClass(activity, LoginActivity::class.java)
@@ -185,7 +186,7 @@ object PageRouterUtils {
                         val intent = Intent()
                         addParams(intent, pairs)
                         intent.putExtra(
-                            "LOGIN_TARGET",
+                            Constants.LOGIN_TARGET,
                             PersonalEarningsActivity::class.java.getPackage()?.name + "." + PersonalEarningsActivity::class.java.simpleName
                         )
                         intent.setClass(activity, LoginActivity::class.java)
@@ -204,7 +205,7 @@ object PageRouterUtils {
                         val intent = Intent()
                         addParams(intent, pairs)
                         intent.putExtra(
-                            "LOGIN_TARGET",
+                            Constants.LOGIN_TARGET,
                             CollectActivity::class.java.getPackage()?.name + "." + CollectActivity::class.java.simpleName
                         )
                         intent.setClass(activity, LoginActivity::class.java)
@@ -223,7 +224,7 @@ object PageRouterUtils {
                         val intent = Intent()
                         addParams(intent, pairs)
                         intent.putExtra(
-                            "LOGIN_TARGET",
+                            Constants.LOGIN_TARGET,
                             FeedbackSubmitActivity::class.java.getPackage()?.name + "." + FeedbackSubmitActivity::class.java.simpleName
                         )
                         intent.setClass(activity, LoginActivity::class.java)
@@ -237,8 +238,8 @@ object PageRouterUtils {
                             // toInt throws for non-numeric or out-of-range text, e.g. "12a", ""
                             // after trimming, or "3000000000", which exceeds Int. The catch
                             // swallows this, so a bad id silently opens nothing.
-                            val parseInt = skipId!!.toInt()
-                            GoodsPrefectureActivity.startAction(activity, parseInt)
+                            val origin = skipId!!.toInt()
+                            GoodsPrefectureActivity.startAction(activity, origin)
                         } catch (e: Exception) {
                         }
                     }
@@ -255,7 +256,7 @@ object PageRouterUtils {
                         val intent = Intent()
                         addParams(intent, pairs)
                         intent.putExtra(
-                            "LOGIN_TARGET",
+                            Constants.LOGIN_TARGET,
                             TaskActivity::class.java.getPackage()?.name + "." + TaskActivity::class.java.simpleName
                         )
                         intent.setClass(activity, LoginActivity::class.java)
@@ -292,7 +293,7 @@ object PageRouterUtils {
                         val intent = Intent()
                         addParams(intent, pairs)
                         intent.putExtra(
-                            "LOGIN_TARGET",
+                            Constants.LOGIN_TARGET,
                             RedPacketListActivity::class.java.getPackage()?.name + "." + RedPacketListActivity::class.java.simpleName
                         )
                         intent.setClass(activity, LoginActivity::class.java)
@@ -311,7 +312,7 @@ object PageRouterUtils {
                         val intent = Intent()
                         addParams(intent, pairs)
                         intent.putExtra(
-                            "LOGIN_TARGET",
+                            Constants.LOGIN_TARGET,
                             SeckillGoodActivity::class.java.getPackage()?.name + "." + SeckillGoodActivity::class.java.simpleName
                         )
                         intent.setClass(activity, LoginActivity::class.java)
@@ -330,7 +331,7 @@ object PageRouterUtils {
                         val intent = Intent()
                         addParams(intent, pairs)
                         intent.putExtra(
-                            "LOGIN_TARGET",
+                            Constants.LOGIN_TARGET,
                             OrderGroupPurchaseActivity::class.java.getPackage()?.name + "." + OrderGroupPurchaseActivity::class.java.simpleName
                         )
                         intent.setClass(activity, LoginActivity::class.java)
@@ -349,7 +350,7 @@ object PageRouterUtils {
                         val intent = Intent()
                         addParams(intent, pairs)
                         intent.putExtra(
-                            "LOGIN_TARGET",
+                            Constants.LOGIN_TARGET,
                             ZeroPurchaseActivity::class.java.getPackage()?.name + "." + ZeroPurchaseActivity::class.java.simpleName
                         )
                         intent.setClass(activity, LoginActivity::class.java)
