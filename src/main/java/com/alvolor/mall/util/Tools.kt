@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.StringUtils
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.application.FbbApp
 import com.alvolor.mall.bean.other.CheckForUpdateEntity
 import com.alvolor.mall.interf.IDialogChoose
@@ -44,9 +45,9 @@ object Tools {
                     iDialogChoose = object : IDialogChoose {
                         override fun onConfirm() {
                             dialogActivity = null
-                            val bundle = Intent()
-                            bundle.putExtra("LOGIN_TOKEN_INVALID", true)
-                            LoginUtils.startActivity(it as FragmentActivity, bundle)
+                            val intent = Intent()
+                            intent.putExtra(Constants.LOGIN_TOKEN_INVALID, true)
+                            LoginUtils.startActivity(it as FragmentActivity, intent)
                         }
 
                         override fun onCancel() {
@@ -73,7 +74,7 @@ object Tools {
         val spString = SPUtils.getSearchHistory()
         // Entries are stored joined by the literal "F!B@B#SPLIT". A missing or empty string gives
         // null, not an empty list. An entry that contains the separator comes back as two entries.
-        return if (TextUtils.isEmpty(spString)) null else spString!!.split("F!B@B#SPLIT")
+        return if (TextUtils.isEmpty(spString)) null else spString!!.split(Constants.SEARCH_HISTORY_SPLIT)
     }
 
     //保存搜索历史
@@ -82,10 +83,10 @@ object Tools {
         // only between entries: ["a","b"] is stored as "aF!B@B#SPLITb".
         if (!list.isNullOrEmpty()) {
             val sb = StringBuilder()
-            for ((i, stringBean) in list!!.withIndex()) {
-                sb.append(stringBean)
+            for ((i, entry) in list.withIndex()) {
+                sb.append(entry)
                 if (i < list.size - 1) {
-                    sb.append("F!B@B#SPLIT")
+                    sb.append(Constants.SEARCH_HISTORY_SPLIT)
                 }
             }
             SPUtils.saveSearchHistory(sb.toString())
@@ -99,11 +100,11 @@ object Tools {
         return when (origin) {
             // Null or any other origin gives -1, which is not a drawable id, so callers must check
             // for it.
-            1 -> R.drawable.ic_taobao_small //淘宝
-            2 -> R.drawable.ic_pdd_small //拼多多
-            3 -> R.drawable.ic_jd_small //京东
-            4 -> R.drawable.ic_tianmao_small //天猫
-            5 -> R.drawable.ic_ele_small //饿了么
+            Constants.GOODS_ORIGIN_TAO_BAO -> R.drawable.ic_taobao_small //淘宝
+            Constants.GOODS_ORIGIN_PDD -> R.drawable.ic_pdd_small //拼多多
+            Constants.GOODS_ORIGIN_JD -> R.drawable.ic_jd_small //京东
+            Constants.GOODS_ORIGIN_TIAN_MAO -> R.drawable.ic_tianmao_small //天猫
+            Constants.GOODS_ORIGIN_ELE -> R.drawable.ic_ele_small //饿了么
             else -> -1
         }
     }
@@ -233,10 +234,10 @@ object Tools {
     fun getEmptyView(type: Int): Int {
         // Only type 1 gets the order layout. Every other type falls back to the common empty view.
         return when (type) {
-            0 -> {
+            Constants.COMMON_EMPTY_VIEW -> {
                 R.layout.common_empty_view
             }
-            1 -> {
+            Constants.COMMON_EMPTY_ORDER_VIEW -> {
                 R.layout.common_empty_order_view
             }
             else -> {
