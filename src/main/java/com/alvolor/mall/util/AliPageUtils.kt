@@ -28,16 +28,14 @@ object AliPageUtils {
      */
     fun openAliPageForH5(activity: Activity, url: String?, isTB: Boolean = true) {
         if (TextUtils.isEmpty(url)) {
-            val open_link_failed = StringUtils.getString(R.string.open_link_failed)
-            ToastUtil.showToast(open_link_failed)
+            ToastUtil.showToast(StringUtils.getString(R.string.open_link_failed))
             return
         }
 
         // The SDK is reached only when the Taobao package is installed, so its own fallback for a
         // missing app is not used from here.
         if (!AppUtils.isAppInstalled("com.taobao.taobao")) {
-            val taobao_not_install = StringUtils.getString(R.string.taobao_not_install)
-            ToastUtil.showToast(taobao_not_install)
+            ToastUtil.showToast(StringUtils.getString(R.string.taobao_not_install))
             return
         }
 

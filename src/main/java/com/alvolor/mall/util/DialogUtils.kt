@@ -67,13 +67,13 @@ object DialogUtils {
 
         // getButton returns null until the dialog is shown, so the listener has to be attached
         // after show().
-        val create = builder.create()
-        create.show()
+        val dialog = builder.create()
+        dialog.show()
         // Replaces the default click handler so the dialog only closes when cancelable
-        create.getButton(AlertDialog.BUTTON_POSITIVE)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE)
             .setOnClickListener {
                 iDialogChoose?.onConfirm()
-                if (cancelable) create.dismiss()
+                if (cancelable) dialog.dismiss()
             }
     }
 }

@@ -202,9 +202,9 @@ object ParamsUtils {
         return (ScreenUtils.getScreenWidth() * 0.36533333333333334f).toInt()
     }
 
-    fun setHomeVerticalGoodsBottomParams(ll_avatar_and_count: LinearLayout) {
+    fun setHomeVerticalGoodsBottomParams(bottomLayout: LinearLayout) {
         val homeAdapterPhotoWidth = getHomeAdapterPhotoWidth()
-        ll_avatar_and_count.layoutParams.width = homeAdapterPhotoWidth
+        bottomLayout.layoutParams.width = homeAdapterPhotoWidth
     }
 
     fun setHomeKingKongParams(view: View) {
@@ -232,7 +232,7 @@ object ParamsUtils {
     fun setGoodsDetailsBannerParams(view: View) {
         val screenWidth = ScreenUtils.getScreenWidth()
         view.layoutParams.width = screenWidth
-        view.layoutParams.height = screenWidth.toInt()
+        view.layoutParams.height = screenWidth
     }
 
     //    返现金额
