@@ -252,11 +252,11 @@ class HomeGoodsAdapter : BaseMultiItemQuickAdapter<HomeGoodsResponseList, BaseVi
      * 收藏
      */
     fun collect(id: String) {
-        request((RetrofitHelper.getService() as Api).collectGoods(id),
-                success = {
+        (RetrofitHelper.getService() as Api).collectGoods(id).request(
+                onSuccess = {
                     it?.run { ToastUtil.showToast(it.msg) }
                 },
-                error = {
+                onFailed = {
                     it?.run { ToastUtil.showToast(it.msg) }
                 }, mCompositeDisposable = mCompositeDisposable
         )

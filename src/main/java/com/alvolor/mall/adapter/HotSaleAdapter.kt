@@ -266,8 +266,7 @@ class HotSaleAdapter : BaseQuickAdapter<HomeGoodsResponseList, BaseViewHolder>(R
      * null response.
      */
     fun collect(id: String) {
-            request(
-            RetrofitHelper.service.collectGoods(id),
+            RetrofitHelper.service.collectGoods(id).request(
             {
                 ToastUtil.showToast(it?.msg)
             },

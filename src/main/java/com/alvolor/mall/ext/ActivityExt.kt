@@ -31,12 +31,6 @@ fun Intent.addParams(vararg params: Pair<String, Any?>): Intent {
     return this
 }
 
-@JvmName("addParamsArray")
-fun Intent.addParams(params: Array<out Pair<String, Any?>>): Intent = addParams(*params)
-
-@JvmName("addParamsTo")
-fun addParams(intent: Intent, params: Array<out Pair<String, Any?>>): Intent = intent.addParams(*params)
-
 inline fun <reified T : Activity> Activity.startActivity(vararg params: Pair<String, Any?>) {
     startActivity(Intent(this, T::class.java).addParams(*params))
 }

@@ -174,25 +174,3 @@ fun <T> Observable<BaseResult<T>>.request(
             }
         })
 }
-
-/**
- * The same request called as a plain function, with the observable as its first argument.
- */
-@JvmName("requestWithView")
-fun <T> request(
-    observable: Observable<BaseResult<T>>, model: IModel?, view: IView?,
-    isShowLoading: Boolean = true,
-    onSuccess: ((t: BaseResult<T>) -> Unit)? = null,
-    onFailed: ((t: BaseResult<T>?) -> Unit)? = null
-) = observable.request(model, view, isShowLoading, onSuccess, onFailed)
-
-/**
- * The view-less request called as a plain function.
- */
-@JvmName("requestWithoutView")
-fun <T> request(
-    observable: Observable<BaseResult<T>>,
-    success: ((t: BaseResult<T>) -> Unit)? = null,
-    error: ((t: BaseResult<T>?) -> Unit)? = null,
-    mCompositeDisposable: CompositeDisposable? = null
-) = observable.request(success, error, mCompositeDisposable)

@@ -129,14 +129,14 @@ object PageRouterUtils {
                         if (Tools.isLogin()) {
                             val intent = Intent()
                             intent.setClass(activity, GoodsDetailsActivity::class.java)
-                            addParams(intent, pairs)
+                            intent.addParams(*pairs)
                             activity.startActivity(intent)
                         } else {
                             //需要登录
                             val intent = Intent()
                             // The target's extras are put on the login intent before it starts, so
                             // they ride along with LOGIN_TARGET.
-                            addParams(intent, pairs)
+                            intent.addParams(*pairs)
                             // LOGIN_TARGET is the target's package name joined to its simple name
                             // with ".", e.g. "com.alvolor.mall.ui.goods.GoodsDetailsActivity". It is
                             // the same string as the fully qualified class name.
@@ -160,12 +160,12 @@ object PageRouterUtils {
                     if (Tools.isLogin()) {
                         val intent = Intent()
                         intent.setClass(activity, PersonalMemberActivity::class.java)
-                        addParams(intent, pairs)
+                        intent.addParams(*pairs)
                         activity.startActivity(intent)
                     } else {
                         //需要登录
                         val intent = Intent()
-                        addParams(intent, pairs)
+                        intent.addParams(*pairs)
                         intent.putExtra(
                             Constants.LOGIN_TARGET,
                             PersonalMemberActivity::class.java.getPackage()?.name + "." + PersonalMemberActivity::class.java.simpleName
@@ -179,12 +179,12 @@ object PageRouterUtils {
                     if (Tools.isLogin()) {
                         val intent = Intent()
                         intent.setClass(activity, PersonalEarningsActivity::class.java)
-                        addParams(intent, pairs)
+                        intent.addParams(*pairs)
                         activity.startActivity(intent)
                     } else {
                         //需要登录
                         val intent = Intent()
-                        addParams(intent, pairs)
+                        intent.addParams(*pairs)
                         intent.putExtra(
                             Constants.LOGIN_TARGET,
                             PersonalEarningsActivity::class.java.getPackage()?.name + "." + PersonalEarningsActivity::class.java.simpleName
@@ -198,12 +198,12 @@ object PageRouterUtils {
                     if (Tools.isLogin()) {
                         val intent = Intent()
                         intent.setClass(activity, CollectActivity::class.java)
-                        addParams(intent, pairs)
+                        intent.addParams(*pairs)
                         activity.startActivity(intent)
                     } else {
                         //需要登录
                         val intent = Intent()
-                        addParams(intent, pairs)
+                        intent.addParams(*pairs)
                         intent.putExtra(
                             Constants.LOGIN_TARGET,
                             CollectActivity::class.java.getPackage()?.name + "." + CollectActivity::class.java.simpleName
@@ -217,12 +217,12 @@ object PageRouterUtils {
                     if (Tools.isLogin()) {
                         val intent = Intent()
                         intent.setClass(activity, FeedbackSubmitActivity::class.java)
-                        addParams(intent, pairs)
+                        intent.addParams(*pairs)
                         activity.startActivity(intent)
                     } else {
                         //需要登录
                         val intent = Intent()
-                        addParams(intent, pairs)
+                        intent.addParams(*pairs)
                         intent.putExtra(
                             Constants.LOGIN_TARGET,
                             FeedbackSubmitActivity::class.java.getPackage()?.name + "." + FeedbackSubmitActivity::class.java.simpleName
@@ -249,12 +249,12 @@ object PageRouterUtils {
                     if (Tools.isLogin()) {
                         val intent = Intent()
                         intent.setClass(activity, TaskActivity::class.java)
-                        addParams(intent, pairs)
+                        intent.addParams(*pairs)
                         activity.startActivity(intent)
                     } else {
                         //需要登录
                         val intent = Intent()
-                        addParams(intent, pairs)
+                        intent.addParams(*pairs)
                         intent.putExtra(
                             Constants.LOGIN_TARGET,
                             TaskActivity::class.java.getPackage()?.name + "." + TaskActivity::class.java.simpleName
@@ -286,12 +286,12 @@ object PageRouterUtils {
                     if (Tools.isLogin()) {
                         val intent = Intent()
                         intent.setClass(activity, RedPacketListActivity::class.java)
-                        addParams(intent, pairs)
+                        intent.addParams(*pairs)
                         activity.startActivity(intent)
                     } else {
                         //需要登录
                         val intent = Intent()
-                        addParams(intent, pairs)
+                        intent.addParams(*pairs)
                         intent.putExtra(
                             Constants.LOGIN_TARGET,
                             RedPacketListActivity::class.java.getPackage()?.name + "." + RedPacketListActivity::class.java.simpleName
@@ -305,12 +305,12 @@ object PageRouterUtils {
                     if (Tools.isLogin()) {
                         val intent = Intent()
                         intent.setClass(activity, SeckillGoodActivity::class.java)
-                        addParams(intent, pairs)
+                        intent.addParams(*pairs)
                         activity.startActivity(intent)
                     } else {
                         //需要登录
                         val intent = Intent()
-                        addParams(intent, pairs)
+                        intent.addParams(*pairs)
                         intent.putExtra(
                             Constants.LOGIN_TARGET,
                             SeckillGoodActivity::class.java.getPackage()?.name + "." + SeckillGoodActivity::class.java.simpleName
@@ -324,12 +324,12 @@ object PageRouterUtils {
                     if (Tools.isLogin()) {
                         val intent = Intent()
                         intent.setClass(activity, OrderGroupPurchaseActivity::class.java)
-                        addParams(intent, pairs)
+                        intent.addParams(*pairs)
                         activity.startActivity(intent)
                     } else {
                         //需要登录
                         val intent = Intent()
-                        addParams(intent, pairs)
+                        intent.addParams(*pairs)
                         intent.putExtra(
                             Constants.LOGIN_TARGET,
                             OrderGroupPurchaseActivity::class.java.getPackage()?.name + "." + OrderGroupPurchaseActivity::class.java.simpleName
@@ -343,12 +343,12 @@ object PageRouterUtils {
                     if (Tools.isLogin()) {
                         val intent = Intent()
                         intent.setClass(activity, ZeroPurchaseActivity::class.java)
-                        addParams(intent, pairs)
+                        intent.addParams(*pairs)
                         activity.startActivity(intent)
                     } else {
                         //需要登录
                         val intent = Intent()
-                        addParams(intent, pairs)
+                        intent.addParams(*pairs)
                         intent.putExtra(
                             Constants.LOGIN_TARGET,
                             ZeroPurchaseActivity::class.java.getPackage()?.name + "." + ZeroPurchaseActivity::class.java.simpleName

@@ -95,12 +95,12 @@ class GoodsCategoriesDetailsActivity :
             if (Tools.isLogin()) {
                 val intent = Intent()
                 intent.setClass(activity, GoodsDetailsActivity::class.java)
-                intent.addParams(params)
+                intent.addParams(*params)
                 activity.startActivity(intent)
             } else {
                 // Not logged in: go to login first, then on to the goods details page
                 val intent = Intent()
-                intent.addParams(params)
+                intent.addParams(*params)
                 // The target is the fully qualified class name, built from the package and the
                 // simple name. The goods id extras travel with it so the login screen can forward
                 // them.

@@ -162,12 +162,12 @@ class HomeFragment : BaseMvpFragment<HomeContract.View,HomeContract.Presenter>()
                     if (Tools.isLogin()){
                         val intent = Intent()
                         intent.setClass(this, TaskActivity::class.java)
-                        intent.addParams(pairs)
+                        intent.addParams(*pairs)
                         startActivity(intent)
                     }else{
                         // not logged in: open login first, then continue to the target page
                         val intent = Intent()
-                        intent.addParams(pairs)
+                        intent.addParams(*pairs)
                         // Builds the target's qualified name, for example
                         // com.alvolor.mall.ui.share.TaskActivity, so the login screen can continue
                         // there after login.
@@ -221,11 +221,11 @@ class HomeFragment : BaseMvpFragment<HomeContract.View,HomeContract.Presenter>()
                                             if (Tools.isLogin()){
                                                 val intent = Intent()
                                                 intent.setClass(this, RedPacketListActivity::class.java)
-                                                intent.addParams(pairs)
+                                                intent.addParams(*pairs)
                                                 startActivity(intent)
                                             }else{
                                                 val intent = Intent()
-                                                intent.addParams(pairs)
+                                                intent.addParams(*pairs)
                                                 // Same login redirect as the sign-in button, but
                                                 // targeting the red packet list.
                                                 intent.putExtra("LOGIN_TARGET", RedPacketListActivity::class.java.let {

@@ -119,12 +119,12 @@ class HomeHandpickFragment : BaseLoadMoreFragment<HomeHandpickContract.View, Hom
                 if (Tools.isLogin()) {
                     val intent = Intent()
                     intent.setClass(it, GoodsDetailsActivity::class.java)
-                    intent.addParams(pairs)
+                    intent.addParams(*pairs)
                     it.startActivity(intent)
                 } else {
                     // 未登录时先进入登录页，登录后再打开目标页
                     val intent = Intent()
-                    intent.addParams(pairs)
+                    intent.addParams(*pairs)
                     // The login page gets the fully qualified class name as package plus "." plus
                     // simple name, along with the same GOODS_ID extra.
                     intent.putExtra("LOGIN_TARGET", "${GoodsDetailsActivity::class.java.`package`?.name}.${GoodsDetailsActivity::class.java.simpleName}")
@@ -595,12 +595,12 @@ class HomeHandpickFragment : BaseLoadMoreFragment<HomeHandpickContract.View, Hom
                     if (Tools.isLogin()) {
                         val intent = Intent()
                         intent.setClass(it, RedPacketListActivity::class.java)
-                        intent.addParams(pairs)
+                        intent.addParams(*pairs)
                         it.startActivity(intent)
                     } else {
                         // 未登录时先进入登录页，登录后再打开目标页
                         val intent = Intent()
-                        intent.addParams(pairs)
+                        intent.addParams(*pairs)
                         // Same login-forwarding pattern as the goods click, with no extra
                         // parameters.
                         intent.putExtra("LOGIN_TARGET", "${RedPacketListActivity::class.java.`package`?.name}.${RedPacketListActivity::class.java.simpleName}")

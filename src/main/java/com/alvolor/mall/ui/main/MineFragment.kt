@@ -293,11 +293,11 @@ class MineFragment : BaseMvpFragment<MineContract.View, MineContract.Presenter>(
         if (Tools.isLogin()) {
             val intent = Intent()
             intent.setClass(this, T::class.java)
-            intent.addParams(params)
+            intent.addParams(*params)
             startActivity(intent)
         } else {
             val intent = Intent()
-            intent.addParams(params)
+            intent.addParams(*params)
             intent.putExtra(
                 "LOGIN_TARGET",
                 "${T::class.java.`package`?.name}.${T::class.java.simpleName}"

@@ -379,12 +379,12 @@ class OrderReturnCashDetailsActivity : BaseMvpActivity<OrderDetailsContract.View
                     // return to.
                     if (com.alvolor.mylibrary.utils.Tools.isLogin()){
                         Intent().setClass(this, GoodsDetailsActivity::class.java)
-                                .addParams(bundle)
+                                .addParams(*bundle)
                                 .run {
                                     startActivity(this)
                                 }
                     }else{
-                        Intent().addParams(bundle).apply {
+                        Intent().addParams(*bundle).apply {
                             //登录回跳
                             putExtra("LOGIN_TARGET", "${GoodsDetailsActivity::class.java.`package`?.name}.${GoodsDetailsActivity::class.java.simpleName}")
                             setClass(this@OrderReturnCashDetailsActivity, LoginActivity::class.java)

@@ -74,11 +74,11 @@ class SearchResultFragment : BaseLoadMoreFragment<SearchResultContract.View, Sea
                 if (Tools.isLogin()) {
                     val intent = Intent()
                     intent.setClass(this, GoodsDetailsActivity::class.java)
-                    addParams(intent, pairs)
+                    intent.addParams(*pairs)
                     startActivity(intent)
                 } else {
                     val intent = Intent()
-                    addParams(intent, pairs)
+                    intent.addParams(*pairs)
                     // Fully qualified class name of the page to open after login, here
                     // "com.alvolor.mall.ui.goods.GoodsDetailsActivity". The goods id extra is already
                     // on the intent.

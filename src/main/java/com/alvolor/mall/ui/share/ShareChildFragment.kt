@@ -87,12 +87,12 @@ class ShareChildFragment : BaseLoadMoreFragment<HomeShareListContract.View, Home
                             if (Tools.isLogin()) {
                                 val intent = Intent()
                                 intent.setClass(it, GoodsDetailsActivity::class.java)
-                                intent.addParams(pairs)
+                                intent.addParams(*pairs)
                                 it.startActivity(intent)
                             } else {
                                 // Not logged in: open login first, which then continues to the goods details
                                 val intent = Intent()
-                                intent.addParams(pairs)
+                                intent.addParams(*pairs)
                                 // LoginActivity gets the target as package name plus simple class
                                 // name, joined by a dot.
                                 intent.putExtra(

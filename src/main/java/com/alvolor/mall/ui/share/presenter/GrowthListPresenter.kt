@@ -16,7 +16,7 @@ class GrowthListPresenter : BasePresenter<GrowthListContract.Model, GrowthListCo
     override fun growthList(page: Int) {
         mModel?.let { model ->
             model.growthList(page)?.let {
-                request(it, mModel, mView, false, {
+                it.request(mModel, mView, false, {
                     // A null response is dropped; the view hears neither success nor failure.
                     if (it != null) {
                         mView?.growthListSuccess(it.data)

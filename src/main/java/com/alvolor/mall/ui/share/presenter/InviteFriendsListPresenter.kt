@@ -18,7 +18,7 @@ class InviteFriendsListPresenter : BasePresenter<InviteFriendsListContract.Model
     override fun getInviteFriendsListData(limit: Int, page: Int?, isShowLoading: Boolean) {
         mModel?.let { model ->
             model.getInviteFriendsListData(limit, page)?.let {
-                request(it, mModel, mView, isShowLoading, {
+                it.request(mModel, mView, isShowLoading, {
                     // Null responses reach neither view callback.
                     if (it != null) {
                         mView?.getInviteFriendsListSuccess(it.data)

@@ -18,7 +18,7 @@ class InviteFriendsPresenter : BasePresenter<InviteFriendsContract.Model, Invite
     override fun getInviteData() {
         mModel?.let { model ->
             model.getInviteData()?.let {
-                request(it, mModel, mView, false, {
+                it.request(mModel, mView, false, {
                     if (it != null) {
                         mView?.getInviteDataSuccess(it.data)
                     }
@@ -32,7 +32,7 @@ class InviteFriendsPresenter : BasePresenter<InviteFriendsContract.Model, Invite
     override fun getShareData() {
         mModel?.let { model ->
             model.getShareData()?.let {
-                request(it, mModel, mView, false, {
+                it.request(mModel, mView, false, {
                     if (it != null) {
                         mView?.getShareDataSuccess(it.data)
                     }

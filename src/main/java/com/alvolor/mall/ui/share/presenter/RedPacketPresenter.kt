@@ -16,7 +16,7 @@ class RedPacketPresenter : BasePresenter<RedPacketContract.Model, RedPacketContr
             model.redPacketList(keyWord, page)?.let {
                 // This passes true as request's fourth argument, where the other share presenters
                 // pass false or the caller's isShowLoading.
-                request(it, mModel, mView, true, {
+                it.request(mModel, mView, true, {
                     // Null responses reach neither view callback.
                     if (it != null) {
                         mView?.redPacketListSuccess(it.data)

@@ -19,7 +19,7 @@ class SeckilPagerPresenter : BasePresenter<SeckillPagerContract.Model, SeckillPa
     override fun querySeckillPage(origin: Int, seckillId: Int, page: Int) {
         mModel?.let { model ->
             model.querySeckillPage(origin, seckillId, page)?.let {
-                request(it, mModel, mView, false, {
+                it.request(mModel, mView, false, {
                     // A null response is dropped without a failure call.
                     if (it != null) {
                         mView?.querySeckillPageSuccess(it.data)

@@ -18,7 +18,7 @@ class SeckilPresenter : BasePresenter<SeckillContract.Model, SeckillContract.Vie
     override fun querySeckillTimeList() {
         mModel?.let { model ->
             model.querySeckillTimeList()?.let {
-                request(it, mModel, mView, false, {
+                it.request(mModel, mView, false, {
                     // A null response is dropped; the view hears neither success nor failure.
                     if (it != null) {
                         mView?.querySeckillTimeListSuccess(it.data)
@@ -33,7 +33,7 @@ class SeckilPresenter : BasePresenter<SeckillContract.Model, SeckillContract.Vie
     override fun getHomeHandpick() {
         mModel?.let { model ->
             model.getHomeHandpick()?.let {
-                request(it, mModel, mView, false, {
+                it.request(mModel, mView, false, {
                     // The same null rule as the time list applies.
                     if (it != null) {
                         mView?.getHomeHandpickSuccess(it.data)

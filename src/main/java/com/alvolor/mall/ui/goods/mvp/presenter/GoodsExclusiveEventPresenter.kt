@@ -15,7 +15,7 @@ class GoodsExclusiveEventPresenter : BasePresenter<GoodsExclusiveEventContract.M
     override fun getGoodsCategories(catLevel: Int) {
         // If mModel is null or returns no call, no request is made and neither view callback runs.
         mModel?.getGoodsCategories(catLevel)?.let {
-            request(it,
+            it.request(
                 mModel, mView,
                 isShowLoading = false,
                 { result ->
@@ -44,7 +44,7 @@ class GoodsExclusiveEventPresenter : BasePresenter<GoodsExclusiveEventContract.M
         // loadMore is not sent to the model. It is only echoed back to the view, on success and on
         // failure alike.
         mModel?.getGoodsData(page, limit, activityId, type, categoryId, minOriginalPrice, maxOriginalPrice)?.let {
-            request(it,
+            it.request(
                 mModel, mView,
                 isShowLoading = false,
                 { result ->
@@ -60,7 +60,7 @@ class GoodsExclusiveEventPresenter : BasePresenter<GoodsExclusiveEventContract.M
     override fun getExclusiveEvent(activityId: String?) {
         mModel?.getExclusiveEvent(activityId)?.let {
             // Only this request in the presenter passes isShowLoading = true.
-            request(it,
+            it.request(
                 mModel, mView,
                 isShowLoading = true,
                 { result ->
@@ -75,7 +75,7 @@ class GoodsExclusiveEventPresenter : BasePresenter<GoodsExclusiveEventContract.M
 
     override fun getExclusiveEventGroup(activityId: String?) {
         mModel?.getExclusiveEventGroup(activityId)?.let {
-            request(it,
+            it.request(
                 mModel, mView,
                 isShowLoading = false,
                 { result ->

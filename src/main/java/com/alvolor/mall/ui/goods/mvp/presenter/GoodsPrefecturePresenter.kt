@@ -15,7 +15,7 @@ class GoodsPrefecturePresenter : BasePresenter<GoodsPrefectureContract.Model, Go
     override fun getGoodsCategories(catLevel: Int) {
         mModel?.getGoodsCategories(catLevel)?.let {
             // Unlike getGoodsData, this request passes isShowLoading = true.
-            request(it,
+            it.request(
                 mModel, mView,
                 isShowLoading = true,
                 { result ->
@@ -41,7 +41,7 @@ class GoodsPrefecturePresenter : BasePresenter<GoodsPrefectureContract.Model, Go
         // Arguments go through in the order declared. categoryId and both price bounds are all
         // String?, so a reordered model signature would still compile.
         mModel?.getGoodsData(page, categoryId, origin, limit, keyWord, minOriginalPrice, maxOriginalPrice)?.let {
-            request(it,
+            it.request(
                 mModel, mView,
                 isShowLoading = false,
                 { result ->

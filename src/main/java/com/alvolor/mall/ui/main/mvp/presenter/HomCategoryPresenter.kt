@@ -23,7 +23,7 @@ class HomCategoryPresenter :
     override fun getCategory(parentCid: String?) {
         mModel?.run {
             getCategory(parentCid)?.let { observable ->
-                request(observable, this, mView, false, { result: BaseResult<HomeGoodsCategoryChildResponse>? ->
+                observable.request(this, mView, false, { result: BaseResult<HomeGoodsCategoryChildResponse>? ->
                     result?.let {
                         // A null result is dropped without calling any view method.
                         mView?.getCategoryChildSuccess(result.data)
@@ -39,7 +39,7 @@ class HomCategoryPresenter :
     override fun getHandpick(parentCid: String?) {
         mModel?.run {
             getHandpick(parentCid)?.let { observable ->
-                request(observable, this, mView, false, { result: BaseResult<HomeHandpickResponse>? ->
+                observable.request(this, mView, false, { result: BaseResult<HomeHandpickResponse>? ->
                     result?.let {
                         mView?.getHandpickSuccess(result.data)
                     }
@@ -62,7 +62,7 @@ class HomCategoryPresenter :
             // This is the only request that forwards a caller-chosen flag, loading, where the
             // other requests pass false.
             getGoodsData(page, categoryId, origin, limit, keyWord)?.let { observable ->
-                request(observable, this, mView, loading, { result: BaseResult<HomeGoodsResponse>? ->
+                observable.request(this, mView, loading, { result: BaseResult<HomeGoodsResponse>? ->
                     result?.let {
                         mView?.getGoodsSuccess(result.data, refresh, loadMore)
                     }
@@ -76,7 +76,7 @@ class HomCategoryPresenter :
     override fun getTagGoods(categoryId: String?) {
         mModel?.run{
             getTagGoods(categoryId)?.let { observable ->
-                request(observable, this, mView, false, { result: BaseResult<HomeGoodsTagEntity>? ->
+                observable.request(this, mView, false, { result: BaseResult<HomeGoodsTagEntity>? ->
                     result?.let {
                         mView?.getTagGoodsSuccess(result.data)
                     }

@@ -25,8 +25,8 @@ class OrderPresenter :
         mModel?.requestOrder(page, limit, cashBackStatus, orderType, shareStatus)?.let {
             // loadMore is passed back in both callbacks so the view knows whether a first page or
             // an appended page succeeded or failed.
-            request(
-                it, mModel, mView, false,
+            it.request(
+                mModel, mView, false,
                 { result ->
                     result?.let { mView?.requestOrderSuccess(it.data, loadMore) }
                 },
