@@ -129,13 +129,13 @@ class HomeHandpickPresenter : BasePresenter<HomeHandpickContract.Model, HomeHand
         val list = mutableListOf<MutableList<HomeKingKongResponseItem>>()
         var startIndex = 0
         while (startIndex < data.size) {
-            // endIndex is a count, not an index: every page takes 10 items except the last, which
+            // count is the page's size: every page takes 10 items except the last, which
             // takes what remains. With 23 items the pages are 0-10, 10-20 and 20-23; with none the
             // result is empty.
-            val endIndex: Int = if (startIndex + 10 > data.size) data.size - startIndex
+            val count: Int = if (startIndex + 10 > data.size) data.size - startIndex
             else 10
 
-            list.add(data.subList(startIndex, startIndex + endIndex).toMutableList())
+            list.add(data.subList(startIndex, startIndex + count).toMutableList())
             startIndex += 10
         }
         return list
