@@ -139,12 +139,12 @@ class HomeHandpickFragment : BaseLoadMoreFragment<HomeHandpickContract.View, Hom
         mHandpickManager?.orientation = LinearLayoutManager.HORIZONTAL
 
         //底部广告
-        val mLlManger = LinearLayoutManager(activity)
-        mLlManger.orientation = LinearLayoutManager.HORIZONTAL
-        rcv_bottom_event.layoutManager = mLlManger
+        val bottomManager = LinearLayoutManager(activity)
+        bottomManager.orientation = LinearLayoutManager.HORIZONTAL
+        rcv_bottom_event.layoutManager = bottomManager
         rcv_bottom_event.adapter = mBannerBottomAdapter
         mBannerBottomAdapter.setOnItemClickListener { adapter, view, position ->
-            val item = mBannerBottomAdapter.data[position] as ImgEntity
+            val item = mBannerBottomAdapter.data[position]
             PageRouterUtils.startAction(activity, item.skipType, item.skipId, item.skipUrl)
         }
 
@@ -389,7 +389,7 @@ class HomeHandpickFragment : BaseLoadMoreFragment<HomeHandpickContract.View, Hom
 
             rcv_handpick.layoutManager = mHandpickManager
             rcv_handpick.adapter = mHandpickAdapter
-            mHandpickAdapter.setNewData(mHandpick?.toMutableList())
+            mHandpickAdapter.setNewData(mHandpick.toMutableList())
             mHandpickAdapter.setOnItemClickListener { adapter, view, position ->
                 mOriginPosition = position
                 //移动到指定位置
@@ -552,12 +552,12 @@ class HomeHandpickFragment : BaseLoadMoreFragment<HomeHandpickContract.View, Hom
     /**
      * 刷新数据
      */
-    private fun refreshItemData(smoothScroll: Boolean, pullRefresh: Boolean = false) {
+    private fun refreshItemData(refresh: Boolean, loading: Boolean = false) {
         // A new first-page request resets paging and re-enables load-more after an earlier "no
         // more data".
         page = 1
         refreshLayout.setNoMoreData(false)
-        mPresenter?.getGoodsData(page, categoryId = null, origin = mOrigin, limit = limit, keyWord = mKeyword, refresh = smoothScroll, loadMore = false, loading = pullRefresh)
+        mPresenter?.getGoodsData(page, categoryId = null, origin = mOrigin, limit = limit, keyWord = mKeyword, refresh = refresh, loadMore = false, loading = loading)
     }
 
     /**
