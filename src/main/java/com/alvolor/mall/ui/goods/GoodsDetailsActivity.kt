@@ -431,7 +431,7 @@ class GoodsDetailsActivity : BaseMvpActivity<GoodsDetailsContract.View, GoodsDet
                         val photoAdapter = PhotoAdapter()
                         rcv_goods.layoutManager = LinearLayoutManager(this)
                         rcv_goods.adapter = photoAdapter
-                        photoAdapter.setNewData(list?.toMutableList())
+                        photoAdapter.setNewData(list.toMutableList())
                     } else {
                         list.forEach { item ->
                             ImageView(instance).let {

@@ -184,7 +184,7 @@ class GoodsExclusiveEventActivity : BaseLoadMoreActivity<GoodsExclusiveEventCont
                 }
                 // Alpha grows with scroll and reaches 1 after 30dp. For example, at 3x density
                 // maxScrollHeight is 90px, so scrollY 45 gives alpha 0.5.
-                val alpha = scrollY / maxScrollHeight.toFloat()
+                val alpha = scrollY / maxScrollHeight
                 view_status_bar.alpha = alpha
 
                 if (scrollY > 0) {
@@ -353,18 +353,18 @@ class GoodsExclusiveEventActivity : BaseLoadMoreActivity<GoodsExclusiveEventCont
         if (mRcyLayoutManager == 1) {
             // Read the first fully visible position from the old manager before swapping, so the
             // new layout opens at the same item.
-            val scrolledWeight = mGirdLayoutManager?.findFirstCompletelyVisibleItemPosition() ?: 0
+            val firstPosition = mGirdLayoutManager?.findFirstCompletelyVisibleItemPosition() ?: 0
             rcv_goods.layoutManager = mLlLayoutManager
             // findFirstCompletelyVisibleItemPosition returns -1 when no item is fully visible, and
             // then the scroll is skipped.
-            if (scrolledWeight >= 0) {
-                mLlLayoutManager?.scrollToPositionWithOffset(scrolledWeight, 0)
+            if (firstPosition >= 0) {
+                mLlLayoutManager?.scrollToPositionWithOffset(firstPosition, 0)
             }
         } else {
-            val scrolledWeight = mLlLayoutManager?.findFirstCompletelyVisibleItemPosition() ?: 0
+            val firstPosition = mLlLayoutManager?.findFirstCompletelyVisibleItemPosition() ?: 0
             rcv_goods.layoutManager = mGirdLayoutManager
-            if (scrolledWeight >= 0) {
-                mGirdLayoutManager?.scrollToPositionWithOffset(scrolledWeight, 0)
+            if (firstPosition >= 0) {
+                mGirdLayoutManager?.scrollToPositionWithOffset(firstPosition, 0)
             }
         }
     }

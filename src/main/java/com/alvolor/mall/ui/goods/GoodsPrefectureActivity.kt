@@ -190,8 +190,8 @@ class GoodsPrefectureActivity : BaseLoadMoreActivity<GoodsPrefectureContract.Vie
         totalPage = data.totalPage
         refreshLayout.finishRefresh()
         if (!loadMore) {
-            for (list in data.list) {
-                list.itemType = mRcyLayoutManager
+            for (item in data.list) {
+                item.itemType = mRcyLayoutManager
             }
             mGoodList.clear()
             mGoodList = data.list.toMutableList()
@@ -199,8 +199,8 @@ class GoodsPrefectureActivity : BaseLoadMoreActivity<GoodsPrefectureContract.Vie
             rcv_goods.scrollToPosition(0)
         } else {
             refreshLayout.finishLoadMore()
-            for (list in data.list) {
-                list.itemType = mRcyLayoutManager
+            for (item in data.list) {
+                item.itemType = mRcyLayoutManager
             }
             mGoodList.addAll(data.list)
             mGoodsAdapter.notifyDataSetChanged()
@@ -265,18 +265,18 @@ class GoodsPrefectureActivity : BaseLoadMoreActivity<GoodsPrefectureContract.Vie
             mLlLayoutManager = LinearLayoutManager(this)
         }
         if (mRcyLayoutManager == 1) {
-            val findFirstCompletelyVisibleItemPosition =
+            val firstPosition =
                 mGirdLayoutManager?.findFirstCompletelyVisibleItemPosition() ?: 0
             rcv_goods.layoutManager = mLlLayoutManager
-            if (findFirstCompletelyVisibleItemPosition >= 0) {
-                mLlLayoutManager?.scrollToPositionWithOffset(findFirstCompletelyVisibleItemPosition, 0)
+            if (firstPosition >= 0) {
+                mLlLayoutManager?.scrollToPositionWithOffset(firstPosition, 0)
             }
         } else {
-            val findFirstCompletelyVisibleItemPosition =
+            val firstPosition =
                 mLlLayoutManager?.findFirstCompletelyVisibleItemPosition() ?: 0
             rcv_goods.layoutManager = mGirdLayoutManager
-            if (findFirstCompletelyVisibleItemPosition >= 0) {
-                mGirdLayoutManager?.scrollToPositionWithOffset(findFirstCompletelyVisibleItemPosition, 0)
+            if (firstPosition >= 0) {
+                mGirdLayoutManager?.scrollToPositionWithOffset(firstPosition, 0)
             }
         }
     }

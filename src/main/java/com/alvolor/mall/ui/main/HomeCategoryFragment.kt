@@ -238,10 +238,10 @@ class HomeCategoryFragment : BaseLoadMoreFragment<HomeCategoryContract.View, Hom
                 mLlLayoutManager.scrollToPositionWithOffset(pos, 0)
             }
         } else {
-            val pos1 = mLlLayoutManager.findFirstCompletelyVisibleItemPosition()
+            val pos = mLlLayoutManager.findFirstCompletelyVisibleItemPosition()
             rcv_goods.layoutManager = mGirdLayoutManager
-            if (pos1 >= 0) {
-                mGirdLayoutManager.scrollToPositionWithOffset(pos1, 0)
+            if (pos >= 0) {
+                mGirdLayoutManager.scrollToPositionWithOffset(pos, 0)
             }
         }
     }
@@ -331,7 +331,7 @@ class HomeCategoryFragment : BaseLoadMoreFragment<HomeCategoryContract.View, Hom
             // From here mGoodList is the list the adapter was handed, so load-more appends to it
             // directly and only needs notifyDataSetChanged.
             mGoodList = data.list.toMutableList()
-            mGoodsAdapter?.setNewData(mGoodList)
+            mGoodsAdapter.setNewData(mGoodList)
             if (!refresh) {
                 scrollerLayout.smoothScrollToChild(fl_handpick)
             }
@@ -342,7 +342,7 @@ class HomeCategoryFragment : BaseLoadMoreFragment<HomeCategoryContract.View, Hom
                 it.itemType = mRcyLayoutManager
             }
             mGoodList.addAll(data.list)
-            mGoodsAdapter?.notifyDataSetChanged()
+            mGoodsAdapter.notifyDataSetChanged()
         }
     }
 
@@ -433,7 +433,7 @@ class HomeCategoryFragment : BaseLoadMoreFragment<HomeCategoryContract.View, Hom
 
     override fun onDestroy() {
         super.onDestroy()
-        mGoodsAdapter?.clearDisposable()
+        mGoodsAdapter.clearDisposable()
     }
 
 }
