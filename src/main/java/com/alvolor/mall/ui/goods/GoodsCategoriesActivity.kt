@@ -67,9 +67,9 @@ class GoodsCategoriesActivity : BaseMvpActivity<GoodsCategoriesContract.View, Go
 
         // The header goes into the child grid's adapter, and its ad image is swapped for each
         // chosen category.
-        val inflater = LayoutInflater.from(this).inflate(R.layout.include_goods_categories_header, null)
-        mRclAd = inflater.findViewById(R.id.rci_ad)
-        mCategoriesChildAdapter.setHeaderView(inflater)
+        val headerView = LayoutInflater.from(this).inflate(R.layout.include_goods_categories_header, null)
+        mRclAd = headerView.findViewById(R.id.rci_ad)
+        mCategoriesChildAdapter.setHeaderView(headerView)
 
         ParamsUtils.setGoodsCategoryAdParams(mRclAd)
 
@@ -176,7 +176,6 @@ class GoodsCategoriesActivity : BaseMvpActivity<GoodsCategoriesContract.View, Go
         // category index.
         savedInstanceState?.let { mIndex = it.getInt("GOODS_CATEGORY_INDEX", 0) }
         super.onCreate(savedInstanceState)
-        val intent = intent
         mCateId = intent?.getStringExtra("GOODS_CATEGORY_ID")
     }
 

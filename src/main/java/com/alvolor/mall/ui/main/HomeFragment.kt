@@ -106,8 +106,8 @@ class HomeFragment : BaseMvpFragment<HomeContract.View,HomeContract.Presenter>()
 
     /** 更新首页tab标签 */
     private fun updateTabView(data:HomeGoodsCategoriesResponse?) {
-        val from = LayoutInflater.from(context)
-        val view = from.inflate(R.layout.include_home_tab, null)
+        val inflater = LayoutInflater.from(context)
+        val view = inflater.inflate(R.layout.include_home_tab, null)
         val pagerTab = view?.findViewById<PagerTab>(R.id.tab_home)
         val handPickTabName = getString(R.string.home_handpick)
         // The handpick tab gets a name-only item so that tabList, fragmentTabList and tabNames

@@ -49,8 +49,8 @@ class HotSaleFragment : BaseMvpFragment<HotSaleContract.View, HotSaleContract.Pr
     override fun getGoodsCategoriesSuccess(data: HomeGoodsCategoriesResponse?) {
         // Inflated without a parent; it is attached to fl_tab only after the PagerTab is bound to
         // the pager.
-        val inflater = LayoutInflater.from(requireContext()).inflate(R.layout.include_hot_sale_tab,null)
-        val tab = inflater?.findViewById<PagerTab>(R.id.tab_hot_sale)
+        val tabView = LayoutInflater.from(requireContext()).inflate(R.layout.include_hot_sale_tab,null)
+        val tab = tabView?.findViewById<PagerTab>(R.id.tab_hot_sale)
         // Index 0 is a fixed page with no category, so category i of the response sits at index
         // i+1 in the fragment, tab and title lists.
         tabList.add(HomeGoodsCategoriesResponseItem(
@@ -73,7 +73,7 @@ class HotSaleFragment : BaseMvpFragment<HotSaleContract.View, HotSaleContract.Pr
         requireView().findViewById<ViewPager>(R.id.vp_hot_sale).offscreenPageLimit = tabList.size
         tab?.setViewPager(requireView().findViewById(R.id.vp_hot_sale))
         tab?.selectTab(0)
-        requireView().findViewById<FrameLayout>(R.id.fl_tab).addView(inflater)
+        requireView().findViewById<FrameLayout>(R.id.fl_tab).addView(tabView)
     }
 
     /**

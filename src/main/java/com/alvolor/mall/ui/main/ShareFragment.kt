@@ -59,8 +59,7 @@ class ShareFragment : BaseMvpFragment<HomeShareContract.View, HomeShareContract.
      * never cleared. A null list builds an adapter with no pages.
      */
     private fun setTab(data: MutableList<ShareTagBean>?) {
-        val whatTag: MutableList<ShareTagBean>? = data
-        whatTag?.forEach {
+        data?.forEach {
             fragmentTabList.add(ShareChildFragment.getInstance(it.tagName))
             tabTitleList.add(it.tagName)
         }
