@@ -86,19 +86,18 @@ class SearchActivity : BaseMvpActivity<SearchContract.View, SearchContract.Prese
 
     override fun initView() {
         super.initView()
-        val intent = intent
         if (intent != null) {
             mChooseOrigin = intent.getIntExtra("GOODS_ORIGIN_ID", -1)
         }
         // 参数设置
-        val mManager = LinearLayoutManager(this)
+        val handpickManager = LinearLayoutManager(this)
         CommonUtil.setOnclickListener(
             this,
             findViewById<ImageView>(R.id.iv_back),
             findViewById<TextView>(R.id.tv_search)
         )
-        mManager.orientation = RecyclerView.HORIZONTAL
-        findViewById<BaseRecycleView>(R.id.rcv_handpick).layoutManager = mManager
+        handpickManager.orientation = RecyclerView.HORIZONTAL
+        findViewById<BaseRecycleView>(R.id.rcv_handpick).layoutManager = handpickManager
         // 设置适配器
         findViewById<BaseRecycleView>(R.id.rcv_handpick).adapter = mHandpickAdapter
         showFragment(FRAGMENT_SEARCH_HOME)
@@ -164,7 +163,7 @@ class SearchActivity : BaseMvpActivity<SearchContract.View, SearchContract.Prese
     override fun createPresenter(): SearchContract.Presenter = SearchPresenter()
 
     override fun getHandpickSuccess(data: List<HomeHandpickResponseItem>) {
-        mHandpickData = data as List<HomeHandpickResponseItem>
+        mHandpickData = data
         // 默认选择第一个
         if (mHandpickData != null && mHandpickData!!.size > 0) {
             // Exactly one item is marked chosen: the one matching the passed origin, or else the
