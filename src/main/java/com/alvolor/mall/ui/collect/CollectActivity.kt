@@ -11,7 +11,6 @@ import com.alvolor.mall.adapter.CollectListAdapter
 import com.alvolor.mall.base.BaseLoadMoreActivity
 import com.alvolor.mall.bean.event.UpdateCollectEvent
 import com.alvolor.mall.bean.home.HomeGoodsResponse
-import com.alvolor.mall.bean.home.HomeGoodsResponseList
 import com.alvolor.mall.ui.collect.mvp.contact.CollectContract
 import com.alvolor.mall.ui.collect.mvp.presenter.CollectPresenter
 import com.alvolor.mall.ui.goods.GoodsDetailsActivity
@@ -55,7 +54,7 @@ class CollectActivity : BaseLoadMoreActivity<CollectContract.ViewMain, CollectCo
             if (isEdit) {
                 updateChoose(position)
             } else {
-                GoodsDetailsActivity.startAction(this, (mAdapter.data[position] as HomeGoodsResponseList).id)
+                GoodsDetailsActivity.startAction(this, mAdapter.data[position].id)
             }
         }
 
@@ -149,7 +148,7 @@ class CollectActivity : BaseLoadMoreActivity<CollectContract.ViewMain, CollectCo
      * 更改选中数据
      */
     private fun updateChoose(position: Int) {
-        (mAdapter.data[position] as HomeGoodsResponseList).choose = !(mAdapter.data[position] as HomeGoodsResponseList).choose
+        mAdapter.data[position].choose = !mAdapter.data[position].choose
         // Refresh the toggled row, then recount all items to update the select-all state and the
         // delete count.
         mAdapter.notifyItemChanged(position)
@@ -183,7 +182,7 @@ class CollectActivity : BaseLoadMoreActivity<CollectContract.ViewMain, CollectCo
         updateDeleteText()
 
         mAdapter.data.forEach {
-            (it as HomeGoodsResponseList).choose = mChooseAll
+            it.choose = mChooseAll
         }
 
         mAdapter.notifyDataSetChanged()
@@ -232,7 +231,7 @@ class CollectActivity : BaseLoadMoreActivity<CollectContract.ViewMain, CollectCo
         mChooseCount = 0
         var chooseAll = true
         mAdapter.data.forEach {
-            if ((it as HomeGoodsResponseList).choose) {
+            if (it.choose) {
                 mChooseCount++
             } else {
                 chooseAll = false
@@ -254,7 +253,7 @@ class CollectActivity : BaseLoadMoreActivity<CollectContract.ViewMain, CollectCo
         // Collects the ids of chosen items. Two chosen items give a two-element array.
         val ids = JSONArray()
         mAdapter.data.forEach {
-            if ((it as HomeGoodsResponseList).choose) {
+            if (it.choose) {
                 ids.put(it.id)
             }
         }
