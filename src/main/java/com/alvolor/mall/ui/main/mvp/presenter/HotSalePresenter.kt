@@ -13,8 +13,8 @@ class HotSalePresenter : BasePresenter<HotSaleContract.Model, HotSaleContract.Vi
     }
 
     override fun getGoodsCategories(catLevel: Int) {
-        // The only other call here passing true to request is toPromotion in
-        // HomeShareListPresenter.
+        // Passes true to request, as HomePresenter.getGoodsCategories does for the same
+        // category list.
         mModel?.getGoodsCategories(catLevel)?.request(mModel, mView, true, {
             // A null result notifies the view of nothing.
             it?.let {
