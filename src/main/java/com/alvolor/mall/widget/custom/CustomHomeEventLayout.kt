@@ -12,7 +12,6 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.alvolor.mall.R
 import com.alvolor.mall.bean.home.HomeEventGoodsEntity
-import com.alvolor.mall.bean.home.HomeGoodsResponseList
 import com.alvolor.mall.util.PageRouterUtils
 import com.alvolor.mylibrary.base.BaseActivity
 import com.alvolor.mylibrary.utils.CommonUtil
@@ -48,15 +47,15 @@ class CustomHomeEventLayout : ConstraintLayout, View.OnClickListener {
         // Full screen width less 20dp in total.
         val maxWidth = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(20f)
         // width / height ratio of the main container
-        val like = 2.765013f
+        val widthHeightRatio = 2.765013f
         findViewById<ConstraintLayout>(R.id.cl_main).layoutParams.width = maxWidth
         // Height follows width through the fixed ratio. For example, a 1080px screen at density 3
         // gives 1080 - 60 = 1020px wide, and 1020 / 2.765013 = 368.9, truncated to 368px high.
-        findViewById<ConstraintLayout>(R.id.cl_main).layoutParams.height = (maxWidth / like).toInt()
+        findViewById<ConstraintLayout>(R.id.cl_main).layoutParams.height = (maxWidth / widthHeightRatio).toInt()
         // Only the left slots get default params here. Slots 3 and 4 get theirs only in
         // setRightData.
-        findViewById<CustomHomeGoodsLayout>(R.id.custom_left_event_goods1).setParams("MARGIN_60")
-        findViewById<CustomHomeGoodsLayout>(R.id.custom_left_event_goods2).setParams("MARGIN_60")
+        findViewById<CustomHomeGoodsLayout>(R.id.custom_left_event_goods1).setParams(CustomHomeGoodsLayout.MARGIN_60)
+        findViewById<CustomHomeGoodsLayout>(R.id.custom_left_event_goods2).setParams(CustomHomeGoodsLayout.MARGIN_60)
         // One listener serves all nine views, and onClick routes each id to the left or right
         // event.
         CommonUtil.setOnclickListener(
@@ -88,31 +87,29 @@ class CustomHomeEventLayout : ConstraintLayout, View.OnClickListener {
                         when (shops.size) {
                             1 -> {
                                 findViewById<CustomHomeGoodsLayout>(R.id.custom_left_event_goods1).setParams(
-                                    "MARGIN_60"
+                                    CustomHomeGoodsLayout.MARGIN_60
                                 )
-                                // Each shop must be a HomeGoodsResponseList, or this cast throws
-                                // ClassCastException.
                                 findViewById<CustomHomeGoodsLayout>(R.id.custom_left_event_goods1).setData(
-                                    (shops[0] as HomeGoodsResponseList).mainPic,
-                                    (shops[0] as HomeGoodsResponseList).actualPrice,
-                                    (shops[0] as HomeGoodsResponseList).originalPrice
+                                    shops[0].mainPic,
+                                    shops[0].actualPrice,
+                                    shops[0].originalPrice
                                 )
                             }
                             2 -> {
                                 findViewById<CustomHomeGoodsLayout>(R.id.custom_left_event_goods1).setParams(
-                                    "MARGIN_60"
+                                    CustomHomeGoodsLayout.MARGIN_60
                                 )
                                 findViewById<CustomHomeGoodsLayout>(R.id.custom_left_event_goods2).setParams(
-                                    "MARGIN_60"
+                                    CustomHomeGoodsLayout.MARGIN_60
                                 )
                                 findViewById<CustomHomeGoodsLayout>(R.id.custom_left_event_goods1).setData(
-                                    (shops[0] as HomeGoodsResponseList).mainPic,
-                                    (shops[0] as HomeGoodsResponseList).actualPrice,
-                                    (shops[0] as HomeGoodsResponseList).originalPrice)
+                                    shops[0].mainPic,
+                                    shops[0].actualPrice,
+                                    shops[0].originalPrice)
                                 findViewById<CustomHomeGoodsLayout>(R.id.custom_left_event_goods2).setData(
-                                    (shops[1] as HomeGoodsResponseList).mainPic,
-                                    (shops[1] as HomeGoodsResponseList).actualPrice,
-                                    (shops[1] as HomeGoodsResponseList).originalPrice)
+                                    shops[1].mainPic,
+                                    shops[1].actualPrice,
+                                    shops[1].originalPrice)
                             }
                             else -> {
                             }
@@ -134,23 +131,23 @@ class CustomHomeEventLayout : ConstraintLayout, View.OnClickListener {
                             1 -> {
                                 // Despite the "left" in their ids, goods3 and goods4 belong to the
                                 // right event.
-                                findViewById<CustomHomeGoodsLayout>(R.id.custom_left_event_goods3).setParams("MARGIN_60")
+                                findViewById<CustomHomeGoodsLayout>(R.id.custom_left_event_goods3).setParams(CustomHomeGoodsLayout.MARGIN_60)
                                 findViewById<CustomHomeGoodsLayout>(R.id.custom_left_event_goods3).setData(
-                                    (it[0] as HomeGoodsResponseList).mainPic,
-                                    (it[0] as HomeGoodsResponseList).actualPrice,
-                                    (it[0] as HomeGoodsResponseList).originalPrice)
+                                    it[0].mainPic,
+                                    it[0].actualPrice,
+                                    it[0].originalPrice)
                             }
                             2 -> {
-                                findViewById<CustomHomeGoodsLayout>(R.id.custom_left_event_goods3).setParams("MARGIN_60")
-                                findViewById<CustomHomeGoodsLayout>(R.id.custom_left_event_goods4).setParams("MARGIN_60")
+                                findViewById<CustomHomeGoodsLayout>(R.id.custom_left_event_goods3).setParams(CustomHomeGoodsLayout.MARGIN_60)
+                                findViewById<CustomHomeGoodsLayout>(R.id.custom_left_event_goods4).setParams(CustomHomeGoodsLayout.MARGIN_60)
                                 findViewById<CustomHomeGoodsLayout>(R.id.custom_left_event_goods3).setData(
-                                    (it[0] as HomeGoodsResponseList).mainPic,
-                                    (it[0] as HomeGoodsResponseList).actualPrice,
-                                    (it[0] as HomeGoodsResponseList).originalPrice)
+                                    it[0].mainPic,
+                                    it[0].actualPrice,
+                                    it[0].originalPrice)
                                 findViewById<CustomHomeGoodsLayout>(R.id.custom_left_event_goods4).setData(
-                                    (it[1] as HomeGoodsResponseList).mainPic,
-                                    (it[1] as HomeGoodsResponseList).actualPrice,
-                                    (it[1] as HomeGoodsResponseList).originalPrice)
+                                    it[1].mainPic,
+                                    it[1].actualPrice,
+                                    it[1].originalPrice)
                             }
                             else -> {
                             }

@@ -106,7 +106,7 @@ class CustomHomeSpikeLayout : LinearLayout {
             val bean = data[i]
             val layout = CustomHomeGoodsLayout(context)
             // Every item except the last gets a 14 dp margin.
-            layout.setParams("MARGIN_74", if(i == size - 1) 0 else ConvertUtils.dp2px(14f))
+            layout.setParams(CustomHomeGoodsLayout.MARGIN_74, if(i == size - 1) 0 else ConvertUtils.dp2px(14f))
             layout.setData(bean.mainPic, bean.actualPrice, bean.originalPrice, StringUtils.getString(R.string.goods_spike_price))
             ll_goods.addView(layout)
         }
