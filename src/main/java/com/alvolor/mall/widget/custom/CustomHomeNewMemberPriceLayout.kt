@@ -21,7 +21,7 @@ class CustomHomeNewMemberPriceLayout : RelativeLayout {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomHomeNewMemberPriceLayout)
         // The attribute is read only once, here, so every later setData call takes the same big or
         // small branch.
-        big = typedArray.getBoolean(0, false)
+        big = typedArray.getBoolean(R.styleable.CustomHomeNewMemberPriceLayout_big, false)
         typedArray.recycle()
         initView()
     }

@@ -23,10 +23,8 @@ class CustomMineBadgeView: FrameLayout {
      */
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomMineBadgeView)
-        // These are positional indices into R.styleable.CustomMineBadgeView. Reordering that
-        // styleable's attributes changes what each index reads.
-        resource = typedArray.getResourceId(1, -1)
-        isShow = typedArray.getBoolean(0, false)
+        resource = typedArray.getResourceId(R.styleable.CustomMineBadgeView_badgeSrc, -1)
+        isShow = typedArray.getBoolean(R.styleable.CustomMineBadgeView_badgeShow, false)
         typedArray.recycle()
         initView()
     }

@@ -16,9 +16,8 @@ class CustomMineDataView: LinearLayout {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomMineDataView)
-        // Index 0 is positional in the styleable. This returns null when the attribute is absent,
-        // which leaves tv_content empty.
-        content = typedArray.getString(0)
+        // This returns null when the attribute is absent, which leaves tv_content empty.
+        content = typedArray.getString(R.styleable.CustomMineDataView_dataContent)
         typedArray.recycle()
         initView()
     }

@@ -22,9 +22,8 @@ class CustomMineIncomeAmountLayout : LinearLayout {
         val typedArray = context.obtainStyledAttributes(
             attrs, R.styleable.CustomMineIncomeAmountLayout
         )
-        // Index 0 is positional in the styleable. The title is null when the attribute is absent,
-        // which leaves tv_title empty.
-        title = typedArray.getString(0)
+        // The title is null when the attribute is absent, which leaves tv_title empty.
+        title = typedArray.getString(R.styleable.CustomMineIncomeAmountLayout_incomeTitle)
         typedArray.recycle()
         initView()
     }

@@ -23,10 +23,8 @@ class CustomMineOrderTypeTextView @JvmOverloads constructor(
 
     init {
         context.obtainStyledAttributes(attrs, R.styleable.CustomMineOrderTypeTextView).run {
-            // Indices are positions in R.styleable.CustomMineOrderTypeTextView, not attribute ids,
-            // so changing that styleable's attributes can shift them.
-            content = getString(1)
-            choose = getBoolean(0, false)
+            content = getString(R.styleable.CustomMineOrderTypeTextView_orderTypeContent)
+            choose = getBoolean(R.styleable.CustomMineOrderTypeTextView_orderTypeChoose, false)
 
             recycle()
         }

@@ -27,12 +27,10 @@ class CustomPersonalInputLayout @JvmOverloads constructor(
 
     init {
         context.obtainStyledAttributes(attrs, R.styleable.CustomPersonalInputLayout).run {
-            // Indices are positions in R.styleable.CustomPersonalInputLayout: 1 is the input hint,
-            // 0 is the label.
             inputHint =
-                getString(1)
+                getString(R.styleable.CustomPersonalInputLayout_personalInputHint)
             hint =
-                getString(0)
+                getString(R.styleable.CustomPersonalInputLayout_personalHint)
 
             recycle()
         }
@@ -111,11 +109,9 @@ class CustomPersonalInputLayout @JvmOverloads constructor(
 
         // 将光标设置到最后
         val text = findViewById<EditText>(R.id.et_input).text
-        val charSequence: CharSequence = text
         // EditText text is Editable, so this check is expected to pass.
-        if (charSequence is Spannable) {
-            val spanText: Spannable = charSequence
-            Selection.setSelection(spanText, charSequence.length)
+        if (text is Spannable) {
+            Selection.setSelection(text, text.length)
         }
 
         KeyboardUtils.showSoftInput(findViewById<EditText>(R.id.et_input))

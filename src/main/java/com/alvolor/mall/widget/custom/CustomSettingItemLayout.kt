@@ -35,10 +35,10 @@ class CustomSettingItemLayout @JvmOverloads constructor(
         context.obtainStyledAttributes(attrs, R.styleable.CustomSettingItemLayout).apply {
             // Fields must be set before initView, which reads them. The array is recycled only
             // after that.
-            title = getString(3)
-            hint = getString(0)
-            hasDivider = getBoolean(2, true)
-            hasArrow = getBoolean(1, true)
+            title = getString(R.styleable.CustomSettingItemLayout_settingTitle)
+            hint = getString(R.styleable.CustomSettingItemLayout_settingHint)
+            hasDivider = getBoolean(R.styleable.CustomSettingItemLayout_settingShowDivider, true)
+            hasArrow = getBoolean(R.styleable.CustomSettingItemLayout_settingShowArrow, true)
             initView()
             recycle()
         }
