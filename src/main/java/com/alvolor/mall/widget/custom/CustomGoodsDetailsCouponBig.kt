@@ -32,8 +32,7 @@ class CustomGoodsDetailsCouponBig @JvmOverloads constructor(
         // 220.47, which truncates to 220 px.
         findViewById<RelativeLayout>(R.id.rl_coupon_big).layoutParams.height =
             (width.toFloat() / 4.535714f).toInt()
-        // -2 is WRAP_CONTENT for both width and height.
-        val params = RelativeLayout.LayoutParams(-2, -2)
+        val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         // horizontal margins are fixed fractions of the coupon background width
         params.setMargins(
             (0.129771f * width.toFloat()).toInt(),

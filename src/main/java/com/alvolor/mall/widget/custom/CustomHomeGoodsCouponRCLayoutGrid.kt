@@ -49,7 +49,7 @@ class CustomHomeGoodsCouponRCLayoutGrid : LinearLayout {
         findViewById<TextView>(R.id.tv_coupon_hint).setPadding(0, 0, margin34, 0)
         // Width 0, height MATCH_PARENT (-1) and weight 10, so the coupon block's width comes from
         // its weight share in a LinearLayout parent.
-        findViewById<ConstraintLayout>(R.id.ll_discount_coupon).layoutParams = LayoutParams(0, -1, 10F);
+        findViewById<ConstraintLayout>(R.id.ll_discount_coupon).layoutParams = LayoutParams(0, LayoutParams.MATCH_PARENT, 10F);
         findViewById<ConstraintLayout>(R.id.ll_return_cash).visibility = View.VISIBLE
         findViewById<ConstraintLayout>(R.id.ll_discount_coupon).setBackgroundResource(R.drawable.bg_gradient_right_red_horizontal_radius_50)
         findViewById<ImageView>(R.id.iv_coupon).setImageResource(R.drawable.ic_home_goods_coupon)

@@ -79,8 +79,7 @@ object LoginUiConfig {
         modifyMobileTv.text = com.blankj.utilcode.util.StringUtils.getString(R.string.login_modify_phone_number)
         val modifyMobileRp = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT)
-        // -1 equals RelativeLayout.TRUE, which centres the link horizontally.
-        modifyMobileRp.addRule(RelativeLayout.CENTER_HORIZONTAL, -1)
+        modifyMobileRp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
         // A 200dp top margin puts the link between the slogan offset (170) and the login button
         // offset (250).
         modifyMobileRp.setMargins(0, ConvertUtils.dp2px(200f), 0, 0)
