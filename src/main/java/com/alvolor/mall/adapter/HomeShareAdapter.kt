@@ -45,13 +45,13 @@ class HomeShareAdapter(): BaseQuickAdapter<ShareToPromotion, BaseViewHolder>(R.l
         helper.getView<TextView>(R.id.share_icon_fan_price_tv).text = StringBuffer().append(helper.itemView.resources.getString(R.string.common_rmb)).append(" ").append(item.returnPrice).toString()
         helper.getView<TextView>(R.id.share_icon_quan_price_tv).text =  StringBuffer().append(helper.itemView.resources.getString(R.string.common_rmb)).append(" ").append(item.couponPrice).toString()
 
-        val ssb = SpanUtils.with(helper.getView<TextView>(R.id.home_real_price_tv))
+        val realPriceSpan = SpanUtils.with(helper.getView<TextView>(R.id.home_real_price_tv))
         // TextUtils.isEmpty treats null and "" alike; only create() writes the spans into the
         // TextView, so an empty price still calls it to clear what a recycled row showed.
         if (!TextUtils.isEmpty(item.actualPrice)){
             // In SpanUtils each style call applies to the segment appended just before it. Label
             // is 8dp red; symbol and price are bold superscripts sized dp14, five spaces apart.
-            ssb.append(StringUtils.getString(R.string.home_real_price))
+            realPriceSpan.append(StringUtils.getString(R.string.home_real_price))
                 .setFontSize(helper.itemView.resources.getDimension(R.dimen.dp8).toInt(), false)
                 .setForegroundColor(ColorUtils.getColor(R.color.red_ff163d))
                 .append(StringUtils.getString(R.string.common_rmb))
@@ -65,12 +65,12 @@ class HomeShareAdapter(): BaseQuickAdapter<ShareToPromotion, BaseViewHolder>(R.l
                 .setBold()
                 .create()
         } else {
-            ssb.create()
+            realPriceSpan.create()
         }
-        val ssb1=SpanUtils.with(helper.getView<TextView>(R.id.share_earnPrice_tv))
+        val earnPriceSpan=SpanUtils.with(helper.getView<TextView>(R.id.share_earnPrice_tv))
         if (!TextUtils.isEmpty(item.earnPrice)) {
             // White dp12 label, then symbol and earnPrice as yellow dp14 superscripts.
-            ssb1.append(StringUtils.getString(R.string.share_icon_xiang))
+            earnPriceSpan.append(StringUtils.getString(R.string.share_icon_xiang))
                 .setFontSize(helper.itemView.resources.getDimension(R.dimen.dp12).toInt(), false)
                 .setForegroundColor(ColorUtils.getColor(R.color.white))
                 .append(" ")
@@ -84,11 +84,11 @@ class HomeShareAdapter(): BaseQuickAdapter<ShareToPromotion, BaseViewHolder>(R.l
                 .setBold() //加粗
                 .create()
         } else {
-            ssb1.create()
+            earnPriceSpan.create()
         }
-        val ssb2=SpanUtils.with(helper.getView<TextView>(R.id.couponPrice_tv))
+        val couponPriceSpan=SpanUtils.with(helper.getView<TextView>(R.id.couponPrice_tv))
         if (!TextUtils.isEmpty(item.couponPrice)) {
-            ssb2.append(StringUtils.getString(R.string.share_icon_quan_1))
+            couponPriceSpan.append(StringUtils.getString(R.string.share_icon_quan_1))
                 .setForegroundColor(ColorUtils.getColor(R.color.black_000000))
                 .setSpans(10)
                 .append(StringUtils.getString(R.string.common_rmb))//符号
@@ -98,16 +98,16 @@ class HomeShareAdapter(): BaseQuickAdapter<ShareToPromotion, BaseViewHolder>(R.l
                 .setForegroundColor(ColorUtils.getColor(R.color.red_ff163c))
                 .create()
         } else {
-            ssb2.create()
+            couponPriceSpan.create()
         }
 
         // 实际价格
-        val ss= SpanUtils.with(helper.getView<TextView>(R.id.actualPrice_tv))
+        val actualPriceSpan= SpanUtils.with(helper.getView<TextView>(R.id.actualPrice_tv))
         // actualPrice is also drawn here, plain and in red, apart from the superscript version in
         // home_real_price_tv.
         if (!TextUtils.isEmpty(item.actualPrice)){
 
-            ss.append(StringUtils.getString(R.string.home_real_price))
+            actualPriceSpan.append(StringUtils.getString(R.string.home_real_price))
                 .setForegroundColor(ColorUtils.getColor(R.color.black_000000))
                 .setSpans(10)
                 .append(StringUtils.getString(R.string.common_rmb))
@@ -117,7 +117,7 @@ class HomeShareAdapter(): BaseQuickAdapter<ShareToPromotion, BaseViewHolder>(R.l
                 .setForegroundColor(ColorUtils.getColor(R.color.red_ff163c))
                 .create()
         } else {
-            ss.create()
+            actualPriceSpan.create()
         }
     }
 }

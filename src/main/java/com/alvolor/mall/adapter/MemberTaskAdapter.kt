@@ -51,7 +51,7 @@ class MemberTaskAdapter : BaseQuickAdapter<MemberTaskBean, BaseViewHolder>(R.lay
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The position is inside the inner task list, not the outer row. The listener gets
                 // that index together with the tapped TaskBean.
-                taskListener?.onTaskListener(position, mAdapter.getItem(position) as TaskBean)
+                taskListener?.onTaskListener(position, mAdapter.getItem(position))
             }
         })
 

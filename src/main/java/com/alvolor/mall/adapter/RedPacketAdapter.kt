@@ -84,9 +84,9 @@ class RedPacketAdapter(var redpacketType: Int) : BaseQuickAdapter<RedPacketBean,
     }
 
     private fun setRedPacketStatus(helper: BaseViewHolder) {
-        val imageView = helper.getView<TextView>(R.id.red_packet_status_tv)
+        val statusTv = helper.getView<TextView>(R.id.red_packet_status_tv)
         // Only UN_USED shows a label. The other states show empty text over an image background.
-        imageView.text = if (redpacketType == RED_PACKET_TYPE.UN_USED.type) {
+        statusTv.text = if (redpacketType == RED_PACKET_TYPE.UN_USED.type) {
             StringUtils.getString(R.string.go_using)
         } else {
             ""
@@ -94,16 +94,16 @@ class RedPacketAdapter(var redpacketType: Int) : BaseQuickAdapter<RedPacketBean,
         // A type outside 1..4 leaves the background as it was.
         when(redpacketType){
             RED_PACKET_TYPE.UN_USED.type -> {
-                imageView.setBackgroundResource(R.drawable.bg_gradient_right_red_horizontal_radius_50)
+                statusTv.setBackgroundResource(R.drawable.bg_gradient_right_red_horizontal_radius_50)
             }
             RED_PACKET_TYPE.USINIG.type -> {
-                imageView.setBackgroundResource(R.drawable.red_image_use)
+                statusTv.setBackgroundResource(R.drawable.red_image_use)
             }
             RED_PACKET_TYPE.GET_ACCOUNT.type -> {
-                imageView.setBackgroundResource(R.drawable.red_image_complete)
+                statusTv.setBackgroundResource(R.drawable.red_image_complete)
             }
             RED_PACKET_TYPE.INVAILD.type -> {
-                imageView.setBackgroundResource(R.drawable.red_image_invalid)
+                statusTv.setBackgroundResource(R.drawable.red_image_invalid)
             }
         }
     }

@@ -32,12 +32,12 @@ class SpikeGoodAdapter : BaseQuickAdapter<SeckillActivityBean, BaseViewHolder>(R
         appendSpace(5).
         append(item.title)
             .create()
-        val realPriceString = SpanUtils.with(helper.getView(R.id.tv_real_price))
+        val realPriceSpan = SpanUtils.with(helper.getView(R.id.tv_real_price))
         // actualPrice is a number here, so its string is never empty and this block always runs.
         item.actualPrice.toString().takeIf { !it.isNullOrEmpty() }?.let {
             // Each setter styles the piece appended just before it. The label is 8dp red_ff163d,
             // the currency sign is a bold superscript, and the price is bold red_ff0072.
-            realPriceString.append(StringUtils.getString(R.string.home_real_price))
+            realPriceSpan.append(StringUtils.getString(R.string.home_real_price))
                 .setFontSize(helper.itemView.resources.getDimensionPixelSize(R.dimen.dp8), false)
                 .setForegroundColor(ColorUtils.getColor(R.color.red_ff163d))
                 .append(StringUtils.getString(R.string.common_rmb))
@@ -57,11 +57,11 @@ class SpikeGoodAdapter : BaseQuickAdapter<SeckillActivityBean, BaseViewHolder>(R
                 .create()
         }
 
-        val originalPriceString = SpanUtils.with(helper.getView(R.id.tv_original_price))
+        val originalPriceSpan = SpanUtils.with(helper.getView(R.id.tv_original_price))
         // As above, the numeric string is never empty, so the struck-through original price is
         // always built.
         item.originalPrice.toString().takeIf { !it.isNullOrEmpty() }?.let {
-            originalPriceString.append(StringUtils.getString(R.string.common_origin_price))
+            originalPriceSpan.append(StringUtils.getString(R.string.common_origin_price))
                 .setStrikethrough()
                 .setFontSize(helper.itemView.resources.getDimensionPixelSize(R.dimen.dp8), false)
                 .append(item.originalPrice.toString())
