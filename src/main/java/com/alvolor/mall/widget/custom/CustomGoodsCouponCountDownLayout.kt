@@ -67,9 +67,7 @@ class CustomGoodsCouponCountDownLayout @JvmOverloads constructor(
             // Each call replaces mDisposable, disposed above, with the new subscription.
             mDisposable = Flowable.intervalRange(0, time, 0, 1, TimeUnit.SECONDS).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).doOnNext {
-                    val s = time - it
-                    val formatCountDownTime = Tools.formatCountDownTime(s, false)
-                    findViewById<TextView>(R.id.tv_coupon_count_down).text = formatCountDownTime
+                    findViewById<TextView>(R.id.tv_coupon_count_down).text = Tools.formatCountDownTime(time - it, false)
                 }
                 .doOnComplete {
                     findViewById<TextView>(R.id.tv_coupon_count_down).text =

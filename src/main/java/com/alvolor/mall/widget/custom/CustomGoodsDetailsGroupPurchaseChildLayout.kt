@@ -126,12 +126,12 @@ class CustomGoodsDetailsGroupPurchaseChildLayout @JvmOverloads constructor(
     fun updateCountDown() {
         // Remaining whole seconds, truncated. An end 90,500 ms away gives 90, and anything under
         // 1,000 ms away gives 0, which counts as time over.
-        val mS = (mMills - TimeUtils.getNowMills()) / 1000
+        val remainSeconds = (mMills - TimeUtils.getNowMills()) / 1000
 
         // An mMills of 0 means no end time has been set, so the time-over text shows instead of a
         // countdown.
-        if (mS > 0 && mMills != 0L) {
-            tv_count_down.text = Tools.formatCountDownTime(mS)
+        if (remainSeconds > 0 && mMills != 0L) {
+            tv_count_down.text = Tools.formatCountDownTime(remainSeconds)
         } else {
             //“时间到”文字替换倒计时
             tv_count_down.text = StringUtils.getString(R.string.goods_group_purchase_time_over)

@@ -63,8 +63,8 @@ class CustomHome11EventLayout @JvmOverloads constructor(
         //推荐位 1
 
 
-        val eventBigWidthWidth = 0.44f * screenWidth
-        val eventBigWidth = eventBigWidthWidth.toInt()
+        val eventBigWidthF = 0.44f * screenWidth
+        val eventBigWidth = eventBigWidthF.toInt()
         // On a 1080 px screen the width is 0.44 × 1080 = 475 px and the height is 475 / 0.83756346
         // ≈ 567 px.
         val eventBigHeight = eventBigWidth / 0.83756346f
@@ -76,8 +76,8 @@ class CustomHome11EventLayout @JvmOverloads constructor(
 
         //推荐位 2 3 4 5
 
-        val eventSmallWidthWidth = 0.44f * screenWidth
-        val eventSmallWidth = eventSmallWidthWidth.toInt()
+        val eventSmallWidthF = 0.44f * screenWidth
+        val eventSmallWidth = eventSmallWidthF.toInt()
         // Uses the same 475 px width as slot 1; the height is 475 / 1.7307693 ≈ 274 px.
         val eventSmallHeight = eventSmallWidth / 1.7307693f
         val eventSmallHeightI = eventSmallHeight.toInt()
@@ -97,9 +97,9 @@ class CustomHome11EventLayout @JvmOverloads constructor(
 
         //推荐位 6 7 8
 
-        val eventSNWidthWidth = 0.2897778f * screenWidth
+        val eventSNWidthF = 0.2897778f * screenWidth
         // On a 1080 px screen this is 312 px wide; the height is 312 / 0.83589745 ≈ 373 px.
-        val eventSNWidth = eventSNWidthWidth.toInt()
+        val eventSNWidth = eventSNWidthF.toInt()
         val eventSNHeight = eventSNWidth / 0.83589745f
         val eventSNHeightI = eventSNHeight.toInt()
 

@@ -15,7 +15,7 @@ class CustomLoginCaptchaInputLayout : LinearLayout {
         fun loadCaptchaAgain()
     }
 
-    var iCategory: ICaptcha? = null
+    var iCaptcha: ICaptcha? = null
 
     /**
      * Runs once per instance, after the superclass constructor and before any secondary
@@ -38,9 +38,9 @@ class CustomLoginCaptchaInputLayout : LinearLayout {
     fun initView() {
         LayoutInflater.from(context).inflate(R.layout.custom_login_captcha_input_layout, this)
         // Tapping the captcha image asks the listener for a new image; taps do nothing while
-        // iCategory is null.
+        // iCaptcha is null.
         findViewById<ImageView>(R.id.iv_captcha).setOnClickListener {
-            iCategory?.loadCaptchaAgain()
+            iCaptcha?.loadCaptchaAgain()
         }
     }
 

@@ -50,13 +50,13 @@ class CustomVipLayout : ConstraintLayout {
         // top-to-parent constraint remains. The top margin clears the status bar plus 50dp: with a
         // 72px status bar on a 3x screen it is 72 + 150 = 222px.
         val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-        val topMarginBottom = BarUtils.getStatusBarHeight() + ConvertUtils.dp2px(50f)
+        val topMargin = BarUtils.getStatusBarHeight() + ConvertUtils.dp2px(50f)
         layoutParams.setMargins(
-            ConvertUtils.dp2px(7f), topMarginBottom, ConvertUtils.dp2px(7f), 0
+            ConvertUtils.dp2px(7f), topMargin, ConvertUtils.dp2px(7f), 0
         )
         layoutParams.topToTop = LayoutParams.PARENT_ID
-        val viewById = findViewById<ImageView>(R.id.iv_bg_top)
-        viewById.layoutParams = layoutParams
+        val ivBgTop = findViewById<ImageView>(R.id.iv_bg_top)
+        ivBgTop.layoutParams = layoutParams
     }
 
     fun setData(personalVipEntity: PersonalVipEntity) {
@@ -163,8 +163,8 @@ class CustomVipLayout : ConstraintLayout {
 
         // The progress layout receives the entity whatever the level, including level 4 where this
         // card hides its own bar.
-        val cusTopLayout = findViewById<CustomVipProgressLayout>(R.id.custom_vip_progress)
-        cusTopLayout.setData(personalVipEntity)
+        val vipProgressLayout = findViewById<CustomVipProgressLayout>(R.id.custom_vip_progress)
+        vipProgressLayout.setData(personalVipEntity)
     }
 
     /**

@@ -43,9 +43,9 @@ class CustomVipRedPacketLayout @JvmOverloads constructor(
         layoutParam.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
 
         //重新设置主区域的右侧内边距
-        val textWidth = (ScreenUtils.getScreenWidth() * 0.05511111f).toInt()
+        val rightPadding = (ScreenUtils.getScreenWidth() * 0.05511111f).toInt()
         val clMain = findViewById<ConstraintLayout>(R.id.cl_main)
-        clMain.setPadding(0, 0, textWidth, 0)
+        clMain.setPadding(0, 0, rightPadding, 0)
 
         //重新设置红包部分的宽高
         val ivRedPacket = findViewById<ImageView>(R.id.iv_red_packet)
