@@ -1,7 +1,6 @@
 package com.alvolor.mall.ui.login.mvp.model
 
 import com.alvolor.mall.bean.login.LoginResponse
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.login.mvp.contract.LoginMobileContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -10,13 +9,13 @@ import io.reactivex.Observable
 
 class LoginMobileModel: BaseModel(), LoginMobileContract.Model {
     override fun requestSmsCode(mobile: String): Observable<BaseResult<Any>> =
-            (RetrofitHelper.service as Api).sendSmsCode(mobile)
+            RetrofitHelper.service.sendSmsCode(mobile)
     /**
      * The mobile number goes in the mobile field and sendCode in code. loginType and sourceType are sent as
      * the constants 1 and 0.
      */
     override fun requestLogin(mobile: String, loginType: Int, sendCode: String): Observable<BaseResult<LoginResponse>> =
-            (RetrofitHelper.service as Api).mobileLogin(
+            RetrofitHelper.service.mobileLogin(
                             code = sendCode,
                             loginType = 1,
                             mobile = mobile,

@@ -1,7 +1,6 @@
 package com.alvolor.mall.ui.login.mvp.model
 
 import com.alvolor.mall.bean.login.LoginResponse
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.login.mvp.contract.LoginContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -10,9 +9,9 @@ import io.reactivex.Observable
 
 class LoginModel: BaseModel(), LoginContract.Model {
     /**
-     * The access token is sent as the token field. The cast fails if service is not an Api.
+     * The access token is sent as the token field.
      */
     override fun login(accessToken: String): Observable<BaseResult<LoginResponse>> =
-            (RetrofitHelper.service as Api).loginOneClick(token = accessToken)
+            RetrofitHelper.service.loginOneClick(token = accessToken)
 
 }

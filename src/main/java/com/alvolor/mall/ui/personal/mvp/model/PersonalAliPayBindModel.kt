@@ -1,7 +1,6 @@
 package com.alvolor.mall.ui.personal.mvp.model
 
 import com.alvolor.mall.bean.personal.PersonalAliPayBindResponse
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.personal.mvp.contract.PersonalAliPayBindContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -14,13 +13,13 @@ class PersonalAliPayBindModel : BaseModel(), PersonalAliPayBindContract.Model {
      * The first argument is always 0, so binding ignores any type passed to getBind.
      */
     override fun bindAliPay(name: String, account: String): Observable<BaseResult<Any>> {
-        return (RetrofitHelper.service as Api).bindWithdrawAccount(0, name, account)
+        return RetrofitHelper.service.bindWithdrawAccount(0, name, account)
     }
 
     /**
      * type is forwarded unchecked.
      */
     override fun getBind(type: Int): Observable<BaseResult<PersonalAliPayBindResponse>> {
-        return (RetrofitHelper.service as Api).getBindAccount(type)
+        return RetrofitHelper.service.getBindAccount(type)
     }
 }

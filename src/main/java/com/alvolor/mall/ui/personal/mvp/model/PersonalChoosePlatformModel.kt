@@ -1,7 +1,6 @@
 package com.alvolor.mall.ui.personal.mvp.model
 
 import com.alvolor.mall.bean.personal.PersonalChoosePlatformEntity
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.personal.mvp.contract.PersonalChoosePlatformContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -10,18 +9,14 @@ import io.reactivex.Observable
 
 class PersonalChoosePlatformModel : BaseModel(), PersonalChoosePlatformContract.Model {
 
-    /**
-     * The cast throws ClassCastException if RetrofitHelper.service is not an Api; every model here
-     * relies on that cast.
-     */
     override fun requestList(): Observable<BaseResult<PersonalChoosePlatformEntity>> {
-        return (RetrofitHelper.service as Api).getPlatformList()
+        return RetrofitHelper.service.getPlatformList()
     }
 
     /**
      * origin is forwarded unchecked, including an empty string.
      */
     override fun updateChoosePlatform(origin: String): Observable<BaseResult<Any>> {
-        return (RetrofitHelper.service as Api).updateDefaultPlatform(origin)
+        return RetrofitHelper.service.updateDefaultPlatform(origin)
     }
 }

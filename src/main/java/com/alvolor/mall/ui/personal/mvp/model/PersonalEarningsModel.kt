@@ -1,7 +1,6 @@
 package com.alvolor.mall.ui.personal.mvp.model
 
 import com.alvolor.mall.bean.personal.PersonalEarningsResponse
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.personal.mvp.contract.PersonalEarningsContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -19,6 +18,6 @@ class PersonalEarningsModel : BaseModel(), PersonalEarningsContract.Model {
     ): Observable<BaseResult<PersonalEarningsResponse>> {
         // All five Ints are positional, so swapping two still compiles; keep this order in step
         // with Api.getMyEarnings.
-        return (RetrofitHelper.service as Api).getMyEarnings(dayType, orderType, quertType, shareOrigin, shopOrigin)
+        return RetrofitHelper.service.getMyEarnings(dayType, orderType, quertType, shareOrigin, shopOrigin)
     }
 }

@@ -1,6 +1,5 @@
 package com.alvolor.mall.ui.personal.mvp.model
 
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.personal.mvp.contract.PersonalInviteContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -13,6 +12,6 @@ class PersonalInviteModel : BaseModel(), PersonalInviteContract.Model {
      * acquireCode is sent as given, with no trimming or check; the success body is typed Any.
      */
     override fun submitData(acquireCode: String): Observable<BaseResult<Any>> {
-        return (RetrofitHelper.service as Api).inputInvite(acquireCode)
+        return RetrofitHelper.service.inputInvite(acquireCode)
     }
 }

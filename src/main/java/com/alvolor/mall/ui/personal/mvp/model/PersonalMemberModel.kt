@@ -1,7 +1,6 @@
 package com.alvolor.mall.ui.personal.mvp.model
 
 import com.alvolor.mall.bean.personal.PersonalVipEntity
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.personal.mvp.contract.PersonalMemberContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -14,6 +13,6 @@ class PersonalMemberModel : BaseModel(), PersonalMemberContract.Model {
      * Each call returns whatever getMemberData yields; nothing is cached here.
      */
     override fun requestData(): Observable<BaseResult<PersonalVipEntity>> {
-        return (RetrofitHelper.service as Api).getMemberData()
+        return RetrofitHelper.service.getMemberData()
     }
 }

@@ -1,7 +1,6 @@
 package com.alvolor.mall.ui.personal.mvp.model
 
 import com.alvolor.mall.bean.personal.PersonalResponse
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.personal.mvp.contract.PersonalContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -11,7 +10,7 @@ import io.reactivex.Observable
 class PersonalModel : BaseModel(), PersonalContract.Model {
 
     override fun requestData(): Observable<BaseResult<PersonalResponse>> {
-        return (RetrofitHelper.service as Api).getPersonal()
+        return RetrofitHelper.service.getPersonal()
     }
 
     /**
@@ -19,17 +18,17 @@ class PersonalModel : BaseModel(), PersonalContract.Model {
      * profession; each setter fills one and passes null for the rest.
      */
     override fun modifyAvatar(avatar: String): Observable<BaseResult<Any>> {
-        return (RetrofitHelper.service as Api).modifyPersonal(avatar, null, null, null, null)
+        return RetrofitHelper.service.modifyPersonal(avatar, null, null, null, null)
     }
 
     override fun modifyGender(gender: Int): Observable<BaseResult<Any>> {
-        return (RetrofitHelper.service as Api).modifyPersonal(null, null, gender, null, null)
+        return RetrofitHelper.service.modifyPersonal(null, null, gender, null, null)
     }
 
     /**
      * birthday goes out as the raw string, with no format check here.
      */
     override fun modifyBirthday(birthday: String): Observable<BaseResult<Any>> {
-        return (RetrofitHelper.service as Api).modifyPersonal(null, null, null, birthday, null)
+        return RetrofitHelper.service.modifyPersonal(null, null, null, birthday, null)
     }
 }

@@ -1,6 +1,5 @@
 package com.alvolor.mall.ui.personal.mvp.model
 
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.personal.mvp.contract.PersonalModifyContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -12,10 +11,10 @@ class PersonalModifyModel : BaseModel(), PersonalModifyContract.Model {
     override fun modifyNickname(nickname: String): Observable<BaseResult<Any>> {
         // nickname takes the second slot of modifyPersonal and profession the fifth; moving a
         // value changes which field is updated.
-        return (RetrofitHelper.service as Api).modifyPersonal(null, nickname, null, null, null)
+        return RetrofitHelper.service.modifyPersonal(null, nickname, null, null, null)
     }
 
     override fun modifyProfession(profession: String): Observable<BaseResult<Any>> {
-        return (RetrofitHelper.service as Api).modifyPersonal(null, null, null, null, profession)
+        return RetrofitHelper.service.modifyPersonal(null, null, null, null, profession)
     }
 }

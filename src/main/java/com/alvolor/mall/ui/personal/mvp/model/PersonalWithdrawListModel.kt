@@ -1,7 +1,6 @@
 package com.alvolor.mall.ui.personal.mvp.model
 
 import com.alvolor.mall.bean.personal.PersonalWithdrawListResponse
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.personal.mvp.contract.PersonalWithdrawListContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -16,6 +15,6 @@ class PersonalWithdrawListModel : BaseModel(), PersonalWithdrawListContract.Mode
         withdrawStatus: Int?
     ): Observable<BaseResult<PersonalWithdrawListResponse>> {
         // withdrawStatus may be null and is forwarded as null; page and limit get no range checks.
-        return (RetrofitHelper.service as Api).getWithdrawList(page, limit, withdrawStatus)
+        return RetrofitHelper.service.getWithdrawList(page, limit, withdrawStatus)
     }
 }
