@@ -44,7 +44,7 @@ class OrderShareChildFragment : BaseLoadMoreFragment<OrderContract.View, OrderCo
         if (savedInstanceState != null) {
             cashBackStatus = savedInstanceState.getInt("ORDER_TYPE_ID", 0)
         } else if (arguments != null) {
-            cashBackStatus = arguments?.getInt("ORDER_TYPE_ID", 0) ?: throw NullPointerException()
+            cashBackStatus = arguments!!.getInt("ORDER_TYPE_ID", 0)
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }

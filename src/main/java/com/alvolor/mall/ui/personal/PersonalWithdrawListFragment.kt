@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.alvolor.mall.R
 import com.alvolor.mall.adapter.PersonalWithdrawListAdapter
 import com.alvolor.mall.base.BaseLoadMoreFragment
-import com.alvolor.mall.bean.personal.PersonalWithdrawListChild
 import com.alvolor.mall.bean.personal.PersonalWithdrawListResponse
 import com.alvolor.mall.ui.personal.mvp.contract.PersonalWithdrawListContract
 import com.alvolor.mall.ui.personal.mvp.presenter.PersonalWithdrawListPresenter
@@ -57,8 +56,8 @@ class PersonalWithdrawListFragment :
             adapter = mWithdrawAdapter
         }
         mWithdrawAdapter.setOnItemClickListener { _, _, position ->
-            if ((mWithdrawAdapter.data[position] as PersonalWithdrawListChild).withdrawStatus == 3) {
-                val remark = (mWithdrawAdapter.data[position] as PersonalWithdrawListChild).remark
+            if (mWithdrawAdapter.data[position].withdrawStatus == 3) {
+                val remark = mWithdrawAdapter.data[position].remark
                 if (!TextUtils.isEmpty(remark)) {
                     ToastUtil.showToast(remark!!)
                 }

@@ -21,7 +21,6 @@ import com.alvolor.mall.adapter.FeedbackInputAdapter
 import com.alvolor.mall.adapter.FeedbackPhotoAdapter
 import com.alvolor.mall.bean.other.FeedbackEntity
 import com.alvolor.mall.bean.other.FeedbackImage
-import com.alvolor.mall.bean.other.FeedbackItem
 import com.alvolor.mall.ext.request
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.interf.IMediaChoose
@@ -175,10 +174,10 @@ class FeedbackSubmitActivity() :
         // Clears every flag first so that exactly one category is marked, and chooseId always
         // matches it.
         for (item in mAdapter.data) {
-            (item as FeedbackItem).choose = false
+            item.choose = false
         }
-        chooseId = (mAdapter.data[position] as FeedbackItem).dictValue
-        (mAdapter.data[position] as FeedbackItem).choose = true
+        chooseId = mAdapter.data[position].dictValue
+        mAdapter.data[position].choose = true
         mAdapter.notifyDataSetChanged()
     }
 

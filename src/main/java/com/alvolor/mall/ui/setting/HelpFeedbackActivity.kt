@@ -47,7 +47,7 @@ class HelpFeedbackActivity : BaseMvpActivity<HelpFeedbackContract.View, HelpFeed
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // The tapped entry's title and content open in a web view; the clicked position
                 // must still hold an item.
-                WebViewActivity.startActionWithContent(this@HelpFeedbackActivity, mAdapter.getItem(position)!!.title, mAdapter.getItem(position)!!.content)
+                WebViewActivity.startActionWithContent(this@HelpFeedbackActivity, mAdapter.getItem(position).title, mAdapter.getItem(position).content)
             }
         })
     }

@@ -59,23 +59,22 @@ class ShareChildFragment : BaseLoadMoreFragment<HomeShareListContract.View, Home
                 adapter: BaseQuickAdapter<*, *>,
                 view: View, position: Int
             ) {
-                val item = mAdapter.getItem(position) as ShareToPromotion?
+                val item = mAdapter.getItem(position)
                 when (view.id) {
                     R.id.copy_text_tv -> {
-                        // item!! throws if the adapter has no item at this position.
-                        activity?.let { copy(item!!.circleText, it) }
+                        activity?.let { copy(item.circleText, it) }
                     }
                     R.id.onkey_share_tv -> {
                         // Both share buttons request share data for the item with type "2". The
                         // result comes back in getShareDataSuccess.
                         mPresenter?.getShareData(
-                            (mAdapter.getItem(position) as ShareToPromotion?)!!.id,
+                            mAdapter.getItem(position).id,
                             "2"
                         )
                     }
                     R.id.share_earnPrice_tv -> {
                         mPresenter?.getShareData(
-                            (mAdapter.getItem(position) as ShareToPromotion?)!!.id,
+                            mAdapter.getItem(position).id,
                             "2"
                         )
                     }
@@ -83,7 +82,7 @@ class ShareChildFragment : BaseLoadMoreFragment<HomeShareListContract.View, Home
                         activity?.let {
                             // The goods id is attached in both branches, so it reaches the details
                             // screen either directly or through the login screen.
-                            val pairs = arrayOf("GOODS_ID" to item!!.id)
+                            val pairs = arrayOf("GOODS_ID" to item.id)
                             if (Tools.isLogin()) {
                                 val intent = Intent()
                                 intent.setClass(it, GoodsDetailsActivity::class.java)

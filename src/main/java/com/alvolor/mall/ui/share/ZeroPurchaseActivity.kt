@@ -18,7 +18,6 @@ import com.alvolor.mall.R
 import com.alvolor.mall.adapter.ZeroPurchaseAdapter
 import com.alvolor.mall.base.BaseLoadMoreActivity
 import com.alvolor.mall.bean.home.HomeGoodsResponse
-import com.alvolor.mall.bean.home.HomeGoodsResponseList
 import com.alvolor.mall.ui.goods.GoodsDetailsActivity
 import com.alvolor.mall.ui.share.contract.ZeroPurchaseContract
 import com.alvolor.mall.ui.share.presenter.ZeroPurchasePresenter
@@ -90,12 +89,12 @@ class ZeroPurchaseActivity : BaseLoadMoreActivity<ZeroPurchaseContract.View, Zer
         mAdapter.setOnItemClickListener { adapter, view, position ->
             GoodsDetailsActivity.startAction(
                 this@ZeroPurchaseActivity,
-                (mAdapter.getItem(position) as HomeGoodsResponseList).id
+                mAdapter.getItem(position).id
             )
         }
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            goodId = (mAdapter.getItem(position) as HomeGoodsResponseList).id
-            goldRushUrl = (mAdapter.getItem(position) as HomeGoodsResponseList).goldRushUrl
+            goodId = mAdapter.getItem(position).id
+            goldRushUrl = mAdapter.getItem(position).goldRushUrl
             mPresenter?.queryBuyNumber(SPUtils.getUserId().orEmpty(), goodId)
 
         }
