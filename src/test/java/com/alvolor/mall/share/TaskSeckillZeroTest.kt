@@ -163,7 +163,7 @@ class TaskSeckillZeroTest : JobTest() {
         assertTrue(texts(zero).containsAll(listOf("<img>< >辣条大礼包 童年零食", "剩余：9999件")))
         // A failed later page is asked for again on the next load more.
         zero.page = 2
-        zero.getZearPurchaseFailed()
+        zero.getZeroPurchaseFailed()
         assertEquals(1, zero.page)
 
         rowView(list, 0, R.id.tv_free_collar).performClick()

@@ -30,10 +30,10 @@ class OrderGroupPurchaseFragment : BaseLoadMoreFragment<OrderGroupPurchaseContra
          * The value is stored under "ORDER_GROUP_PURCHASE_TYPE" and read back in onCreateView as
          * mGroupLead, which every requestOrder call sends. The key strings must match.
          */
-        fun getInstance(mGroupLead: Int): OrderGroupPurchaseFragment {
+        fun getInstance(groupLead: Int): OrderGroupPurchaseFragment {
             val fragment = OrderGroupPurchaseFragment()
             val bundle = Bundle()
-            bundle.putInt("ORDER_GROUP_PURCHASE_TYPE", mGroupLead)
+            bundle.putInt("ORDER_GROUP_PURCHASE_TYPE", groupLead)
             fragment.arguments = bundle
             return fragment
         }

@@ -24,11 +24,11 @@ class OrderReturnCashChildFragment : BaseLoadMoreFragment<OrderContract.View, Or
     private val mOrderAdapter: OrderReturnCashAdapter by lazy { OrderReturnCashAdapter() }
 
     companion object {
-        fun getInstance(mTypeId: Int): OrderReturnCashChildFragment {
+        fun getInstance(cashBackStatus: Int): OrderReturnCashChildFragment {
 
             val bundle = Bundle()
 
-            bundle.putInt("ORDER_TYPE_ID", mTypeId)
+            bundle.putInt("ORDER_TYPE_ID", cashBackStatus)
             val fragment = OrderReturnCashChildFragment()
             fragment.arguments = bundle
 

@@ -20,9 +20,9 @@ class OrderShareChildFragment : BaseLoadMoreFragment<OrderContract.View, OrderCo
     OrderContract.View {
 
     companion object {
-        fun getInstance(mTypeId: Int): OrderShareChildFragment {
+        fun getInstance(cashBackStatus: Int): OrderShareChildFragment {
             val bundle = Bundle().apply {
-                putInt("ORDER_TYPE_ID", mTypeId)
+                putInt("ORDER_TYPE_ID", cashBackStatus)
             }
             return OrderShareChildFragment().apply { arguments = bundle }
         }

@@ -100,13 +100,13 @@ class PersonalMemberActivity : BaseMvpActivity<PersonalMemberContract.View,Perso
         // A null or empty list hides the red-packet row entirely.
         if (data.memberRedPacketResps != null && data.memberRedPacketResps.isNotEmpty()){
             // 最多显示3个红包
-            var hong = data.memberRedPacketResps.size
-            if (hong > 3) {
-                hong = 3
+            var redPacketCount = data.memberRedPacketResps.size
+            if (redPacketCount > 3) {
+                redPacketCount = 3
             }
             // Cleared again so a repeated success replaces the rows instead of appending to them.
             findViewById<LinearLayout>(R.id.ll_red_packet).removeAllViews()
-            for (i in 0 until hong){
+            for (i in 0 until redPacketCount){
                 val line = CustomVipRedPacketLayout(this)
                 line.setData( data.memberRedPacketResps[i])
                 findViewById<LinearLayout>(R.id.ll_red_packet).addView(line)

@@ -21,9 +21,9 @@ class RedPacketListActivity:BaseActivity(){
     }
 
     override fun initView() {
-        val string = getString(R.string.my_red_packet)
-        val string1 = getString(R.string.red_packet_rule)
-        initToolbar(string,string1)
+        val title = getString(R.string.my_red_packet)
+        val rightTitle = getString(R.string.red_packet_rule)
+        initToolbar(title,rightTitle)
         setTab()
     }
 

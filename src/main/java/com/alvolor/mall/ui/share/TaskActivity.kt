@@ -130,7 +130,7 @@ class TaskActivity : BaseMvpActivity<TaskContract.View, TaskContract.Presenter>(
     override fun signSuccess(data: Any?) {
         // The dialog opens first, then getsign reloads both the sign row and, through
         // getsignSuccess, the task list.
-        getMoremoreGrowth()
+        showSignSuccessDialog()
         mPresenter?.getsign()
     }
 
@@ -157,7 +157,7 @@ class TaskActivity : BaseMvpActivity<TaskContract.View, TaskContract.Presenter>(
     override fun acquireFailed() {
     }
 
-    private fun getMoremoreGrowth() {
+    private fun showSignSuccessDialog() {
         NiceDialog.init()
                 .setLayoutId(R.layout.dialog_sign_success)
                 .setConvertListener(object : ViewConvertListener() {

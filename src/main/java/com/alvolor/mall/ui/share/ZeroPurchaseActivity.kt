@@ -101,7 +101,7 @@ class ZeroPurchaseActivity : BaseLoadMoreActivity<ZeroPurchaseContract.View, Zer
     }
 
     override fun initData() {
-        mPresenter?.getZearPurchase(page)
+        mPresenter?.getZeroPurchase(page)
     }
 
 
@@ -113,7 +113,7 @@ class ZeroPurchaseActivity : BaseLoadMoreActivity<ZeroPurchaseContract.View, Zer
     /*
      *  获取0元购
      * */
-    override fun getZearPurchaseSuccess(data: HomeGoodsResponse?) {
+    override fun getZeroPurchaseSuccess(data: HomeGoodsResponse?) {
         data?.let {
             totalPage = it.totalPage
             // Page 1 means a refresh, so the old list is cleared before appending. Later pages
@@ -158,7 +158,7 @@ class ZeroPurchaseActivity : BaseLoadMoreActivity<ZeroPurchaseContract.View, Zer
     override fun checkZeroCountFailed() {
     }
 
-    override fun getZearPurchaseFailed() {
+    override fun getZeroPurchaseFailed() {
         // A failed later page undoes loadMoreData's increment, so the next load more asks again.
         if (page > 1) {
             page--
@@ -195,7 +195,7 @@ class ZeroPurchaseActivity : BaseLoadMoreActivity<ZeroPurchaseContract.View, Zer
                         tvRight.visibility = View.GONE
                         tvMiddle.visibility = View.VISIBLE
                     } else {
-                        tvPrompt.text = StringFormatTimes(data!!)
+                        tvPrompt.text = formatRemainingTimes(data!!)
                         tvLeft.visibility = View.VISIBLE
                         tvRight.visibility = View.VISIBLE
                         tvMiddle.visibility = View.GONE
@@ -219,7 +219,7 @@ class ZeroPurchaseActivity : BaseLoadMoreActivity<ZeroPurchaseContract.View, Zer
             .show(supportFragmentManager)
     }
 
-    internal fun StringFormatTimes(residueQuantity: String): SpannableString {
+    internal fun formatRemainingTimes(residueQuantity: String): SpannableString {
         val quantity =
             String.format(
                 resources.getString(R.string.zeropurchase_remaining_times),
@@ -240,14 +240,14 @@ class ZeroPurchaseActivity : BaseLoadMoreActivity<ZeroPurchaseContract.View, Zer
     fun refreshData() {
         // Resetting to 1 makes the success handler clear the list instead of appending.
         page = 1
-        mPresenter?.getZearPurchase(page)
+        mPresenter?.getZeroPurchase(page)
     }
 
     override fun loadMoreData() {
         // The page number is advanced before the request, so the response is treated as a later
         // page.
         page++
-        mPresenter?.getZearPurchase(page)
+        mPresenter?.getZeroPurchase(page)
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {

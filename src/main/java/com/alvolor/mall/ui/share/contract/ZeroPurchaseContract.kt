@@ -13,14 +13,14 @@ class ZeroPurchaseContract {
         /**
          * page is nullable and goes to the service as it is.
          */
-        fun getZearPurchase(page: Int?): Observable<BaseResult<HomeGoodsResponse>>
+        fun getZeroPurchase(page: Int?): Observable<BaseResult<HomeGoodsResponse>>
         fun queryBuyNumber(memberId: String, spuId: String): Observable<BaseResult<String>>
         fun checkZeroCount(goldRushUrl: String, spuId: String): Observable<BaseResult<Any>>
     }
 
     interface View : IView {
-        fun getZearPurchaseSuccess(data: HomeGoodsResponse?)
-        fun getZearPurchaseFailed()
+        fun getZeroPurchaseSuccess(data: HomeGoodsResponse?)
+        fun getZeroPurchaseFailed()
         /**
          * The success data is a non-null String.
          */
@@ -35,7 +35,7 @@ class ZeroPurchaseContract {
     }
 
     interface Presenter : IPresenter<View> {
-        fun getZearPurchase(page: Int?)
+        fun getZeroPurchase(page: Int?)
         fun queryBuyNumber(memberId : String, spuId : String)
         fun checkZeroCount(goldRushUrl : String, spuId : String)
     }

@@ -9,8 +9,8 @@ import com.alvolor.mylibrary.mvp.BaseModel
 import io.reactivex.Observable
 
 class ZeroPurchaseModel : BaseModel(), ZeroPurchaseContract.Model {
-    override fun getZearPurchase(page: Int?): Observable<BaseResult<HomeGoodsResponse>> {
-        // The contract's getZearPurchase maps to getZeroPurchaseList. page may be null.
+    override fun getZeroPurchase(page: Int?): Observable<BaseResult<HomeGoodsResponse>> {
+        // The contract's getZeroPurchase maps to getZeroPurchaseList. page may be null.
         return RetrofitHelper.service.getZeroPurchaseList(page)
     }
 

@@ -10,11 +10,11 @@ class ZeroPurchasePresenter : BasePresenter<ZeroPurchaseContract.Model, ZeroPurc
         return ZeroPurchaseModel()
     }
 
-    override fun getZearPurchase(page: Int?) {
-        mModel?.apply { getZearPurchase(page)?.request(mModel, mView, false, {
-            it?.let { result -> mView?.getZearPurchaseSuccess(result.data) }
+    override fun getZeroPurchase(page: Int?) {
+        mModel?.apply { getZeroPurchase(page)?.request(mModel, mView, false, {
+            it?.let { result -> mView?.getZeroPurchaseSuccess(result.data) }
         },{
-            mView?.getZearPurchaseFailed()
+            mView?.getZeroPurchaseFailed()
         } )}
     }
 

@@ -12,12 +12,12 @@ class PersonalEarningsModel : BaseModel(), PersonalEarningsContract.Model {
     override fun getMyEarnings(
         dayType: Int,
         orderType: Int,
-        quertType: Int,
+        queryType: Int,
         shareOrigin: Int,
         shopOrigin: Int
     ): Observable<BaseResult<PersonalEarningsResponse>> {
         // All five Ints are positional, so swapping two still compiles; keep this order in step
         // with Api.getMyEarnings.
-        return RetrofitHelper.service.getMyEarnings(dayType, orderType, quertType, shareOrigin, shopOrigin)
+        return RetrofitHelper.service.getMyEarnings(dayType, orderType, queryType, shareOrigin, shopOrigin)
     }
 }
