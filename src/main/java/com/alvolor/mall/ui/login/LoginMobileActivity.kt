@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.View
 
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.bean.login.LoginResponse
 import com.alvolor.mall.ui.login.mvp.contract.LoginMobileContract
 import com.alvolor.mall.ui.login.mvp.presenter.LoginMobilePresenter
@@ -105,10 +106,10 @@ class LoginMobileActivity : BaseMvpActivity<LoginMobileContract.View, LoginMobil
         // 3001 puts the message on the phone field and 3005 on the code field. Any other code
         // shows nothing.
         when (code) {
-            3001 -> {
+            Constants.ERROR_MOBILE -> {
                 custom_tel.setHintText(msg)
             }
-            3005 -> {
+            Constants.ERROR_SMS_CODE -> {
                 custom_sms_code.setHintText(msg)
             }
         }
@@ -148,7 +149,7 @@ class LoginMobileActivity : BaseMvpActivity<LoginMobileContract.View, LoginMobil
 
         if (valid) {
             removeAllHint()
-            mPresenter?.requestLogin(phone, 1, smsCode)
+            mPresenter?.requestLogin(phone, Constants.LOGIN_TYPE_SMS_CODE, smsCode)
         }
     }
 

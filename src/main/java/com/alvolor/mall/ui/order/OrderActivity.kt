@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.blankj.utilcode.util.ColorUtils
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.adapter.FragmentListAdapter
 import com.alvolor.mylibrary.base.BaseActivity
 import com.alvolor.mylibrary.utils.CommonUtil
@@ -67,9 +68,9 @@ class OrderActivity : BaseActivity(), View.OnClickListener {
 
         // The listener is added first so that selecting page 1 restyles the tabs; page 0 is
         // already current, so its look comes from the layout.
-        if (mType == 1) {
-            vp_order.currentItem = 0
-        } else if (mType == 2) {
+        if (mType == Constants.ORDER_TYPE_RERUN_CASH) {
+            vp_order.currentItem = FRAGMENT_RETURN_CASH
+        } else if (mType == Constants.ORDER_TYPE_SHARE) {
             vp_order.currentItem = 1
         }
 
@@ -107,7 +108,7 @@ class OrderActivity : BaseActivity(), View.OnClickListener {
                 goBack()
             }
             R.id.tv_order_return_cash -> {
-                vp_order.currentItem = 0
+                vp_order.currentItem = FRAGMENT_RETURN_CASH
             }
             R.id.tv_order_share -> {
                 vp_order.currentItem = 1

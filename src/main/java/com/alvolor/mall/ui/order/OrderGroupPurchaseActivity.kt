@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.adapter.FragmentListAdapter
 import com.alvolor.mylibrary.base.BaseActivity
 import kotlinx.android.synthetic.main.order_activity_group_purchase.*
@@ -33,8 +34,8 @@ class OrderGroupPurchaseActivity : BaseActivity() {
 
         // Fragments and titles are added in matching order: index 0 is the join tab, 1 the
         // initiate tab.
-        fragmentList.add(OrderGroupPurchaseFragment.getInstance(0))
-        fragmentList.add(OrderGroupPurchaseFragment.getInstance(1))
+        fragmentList.add(OrderGroupPurchaseFragment.getInstance(Constants.ORDER_GROUP_PURCHASE_JOIN))
+        fragmentList.add(OrderGroupPurchaseFragment.getInstance(Constants.ORDER_GROUP_PURCHASE_INITIATE))
         titleList.add(getString(R.string.order_group_purchase_join))
         titleList.add(getString(R.string.order_group_purchase_initiate))
 

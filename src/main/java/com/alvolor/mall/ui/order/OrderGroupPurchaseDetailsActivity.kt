@@ -11,6 +11,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.StringUtils
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.bean.order.OrderGroupPurchaseDetailsResponse
 import com.alvolor.mall.ui.order.mvp.contract.OrderGroupPurchaseDetailsContract
 import com.alvolor.mall.ui.order.mvp.presenter.OrderGroupPurchaseDetailsPresenter
@@ -34,14 +35,14 @@ import kotlinx.android.synthetic.main.order_activity_group_purchase_details.*
 class OrderGroupPurchaseDetailsActivity : BaseMvpActivity<OrderGroupPurchaseDetailsContract.View, OrderGroupPurchaseDetailsContract.Presenter>(), OrderGroupPurchaseDetailsContract.View {
 
     // -99 marks an id missing from the launching Intent and is passed to requestOrder unchanged.
-    var mMemberMainGroupId: Int = -99
-    var mSpuId: Int = -99
+    var mMemberMainGroupId: Int = Constants.ORDER_UNKNOWN_ID
+    var mSpuId: Int = Constants.ORDER_UNKNOWN_ID
     override fun onCreate(savedInstanceState: Bundle?) {
         // The extras are read before super.onCreate so that both ids are already set for anything
         // the base class runs during onCreate.
         intent?.let {
-            mMemberMainGroupId = it.getIntExtra("ORDER_MEMBER_MAIN_GROUP_ID", -99)
-            mSpuId = it.getIntExtra("ORDER_SPU_ID", -99)
+            mMemberMainGroupId = it.getIntExtra("ORDER_MEMBER_MAIN_GROUP_ID", Constants.ORDER_UNKNOWN_ID)
+            mSpuId = it.getIntExtra("ORDER_SPU_ID", Constants.ORDER_UNKNOWN_ID)
         }
         super.onCreate(savedInstanceState)
     }

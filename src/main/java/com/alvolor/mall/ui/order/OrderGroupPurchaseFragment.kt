@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.adapter.OrderGroupPurchaseAdapter
 import com.alvolor.mall.base.BaseLoadMoreFragment
 import com.alvolor.mall.bean.order.OrderGroupPurchaseResponse
@@ -96,7 +97,7 @@ class OrderGroupPurchaseFragment : BaseLoadMoreFragment<OrderGroupPurchaseContra
 
     override fun requestOrderSuccess(data: OrderGroupPurchaseResponse, loadMore: Boolean) {
         // totalPage is taken from every response, whether it is a refresh or a load-more.
-        setEmptyView(mOrderAdapter, 1)
+        setEmptyView(mOrderAdapter, Constants.COMMON_EMPTY_ORDER_VIEW)
         totalPage = data.totalPage
 
         if (!loadMore) {

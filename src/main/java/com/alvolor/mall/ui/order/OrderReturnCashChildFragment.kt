@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.adapter.OrderReturnCashAdapter
 import com.alvolor.mall.base.BaseLoadMoreFragment
 import com.alvolor.mall.bean.order.OrderResponse
@@ -84,7 +85,7 @@ class OrderReturnCashChildFragment : BaseLoadMoreFragment<OrderContract.View, Or
         page += 1
         // The trailing true marks this request as a load-more, so requestOrderSuccess appends the
         // rows.
-        mPresenter?.requestOrder(page, limit, cashBackStatus, 1, null,true)
+        mPresenter?.requestOrder(page, limit, cashBackStatus, Constants.ORDER_TYPE_RERUN_CASH, null,true)
     }
     override fun getSmartRefreshLayout(): SmartRefreshLayout {
         return refreshLayout
@@ -95,7 +96,7 @@ class OrderReturnCashChildFragment : BaseLoadMoreFragment<OrderContract.View, Or
     override fun createPresenter(): OrderContract.Presenter = OrderPresenter()
 
     override fun requestOrderSuccess(data: OrderResponse, loadMore: Boolean) {
-        setEmptyView(mOrderAdapter, 1)
+        setEmptyView(mOrderAdapter, Constants.COMMON_EMPTY_ORDER_VIEW)
         // totalPage is refreshed from each response.
         totalPage = data.totalPage
 
@@ -114,7 +115,7 @@ class OrderReturnCashChildFragment : BaseLoadMoreFragment<OrderContract.View, Or
     fun refreshData() {
         page = 1
         // This starts again at page 1 without the trailing true, so the result replaces the list.
-        mPresenter?.requestOrder(page, limit, cashBackStatus, 1, null)
+        mPresenter?.requestOrder(page, limit, cashBackStatus, Constants.ORDER_TYPE_RERUN_CASH, null)
 
     }
 

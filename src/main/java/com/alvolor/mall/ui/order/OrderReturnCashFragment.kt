@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.adapter.FragmentListAdapter
 import com.alvolor.mall.bean.order.OrderTypeBean
 import com.alvolor.mylibrary.base.BaseFragment
@@ -47,13 +48,13 @@ class OrderReturnCashFragment : BaseFragment() {
 
         // Ids 0–3 become each child's cashBackStatus. The order of these adds fixes the tab order
         // that mPosition indexes.
-        orderTypeList.add(OrderTypeBean(getString(R.string.order_all), 0))
+        orderTypeList.add(OrderTypeBean(getString(R.string.order_all), Constants.ORDER_RETURN_CASH_ALL))
 
-        orderTypeList.add(OrderTypeBean(getString(R.string.order_credited), 1))
+        orderTypeList.add(OrderTypeBean(getString(R.string.order_credited), Constants.ORDER_RETURN_CASH_CREDITED))
 
-        orderTypeList.add(OrderTypeBean(getString(R.string.order_arrived), 2))
+        orderTypeList.add(OrderTypeBean(getString(R.string.order_arrived), Constants.ORDER_RETURN_CASH_ARRIVED))
 
-        orderTypeList.add(OrderTypeBean(getString(R.string.order_failure), 3))
+        orderTypeList.add(OrderTypeBean(getString(R.string.order_failure), Constants.ORDER_RETURN_CASH_INVALID))
         // Titles and fragments are added in the same loop, so index i in both lists describes the
         // same tab.
         for (bean in orderTypeList) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.adapter.OrderReturnCashAdapter
 import com.alvolor.mall.base.BaseLoadMoreFragment
 import com.alvolor.mall.bean.order.OrderResponse
@@ -77,7 +78,7 @@ class OrderShareChildFragment : BaseLoadMoreFragment<OrderContract.View, OrderCo
         // The page is advanced before the request, and requestOrderFailed steps it back on a
         // failed load-more so the next attempt asks for the same page.
         page++
-        mPresenter?.requestOrder(page, limit, cashBackStatus, 2, 0, true)
+        mPresenter?.requestOrder(page, limit, cashBackStatus, Constants.ORDER_TYPE_SHARE, 0, true)
     }
 
     override fun getSmartRefreshLayout(): SmartRefreshLayout {
@@ -90,7 +91,7 @@ class OrderShareChildFragment : BaseLoadMoreFragment<OrderContract.View, OrderCo
 
 
     override fun requestOrderSuccess(data: OrderResponse, loadMore: Boolean) {
-        setEmptyView(mOrderAdapter, 1)
+        setEmptyView(mOrderAdapter, Constants.COMMON_EMPTY_ORDER_VIEW)
         totalPage = data.totalPage
         // A refresh replaces the list and a load-more appends to it. Each result first sets the
         // empty view and the new page total.
@@ -106,7 +107,7 @@ class OrderShareChildFragment : BaseLoadMoreFragment<OrderContract.View, OrderCo
     fun refreshData() {
         // A refresh always restarts from the first page.
         page = 1
-        mPresenter?.requestOrder(page, limit, cashBackStatus, 2, 0)
+        mPresenter?.requestOrder(page, limit, cashBackStatus, Constants.ORDER_TYPE_SHARE, 0)
     }
 
     override fun requestOrderFailed(loadMore: Boolean) {

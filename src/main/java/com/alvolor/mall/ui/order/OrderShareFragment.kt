@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.adapter.FragmentListAdapter
 import com.alvolor.mall.bean.order.OrderTypeBean
 import com.alvolor.mylibrary.base.BaseFragment
@@ -43,10 +44,10 @@ class OrderShareFragment : BaseFragment() {
         }
         // Each id becomes the cashBackStatus of one child, and the order of these adds is the tab
         // order.
-        orderTypeList.add(OrderTypeBean(getString(R.string.order_all), 0))
-        orderTypeList.add(OrderTypeBean(getString(R.string.order_credited), 1))
-        orderTypeList.add(OrderTypeBean(getString(R.string.order_arrived), 2))
-        orderTypeList.add(OrderTypeBean(getString(R.string.order_failure), 3))
+        orderTypeList.add(OrderTypeBean(getString(R.string.order_all), Constants.ORDER_RETURN_CASH_ALL))
+        orderTypeList.add(OrderTypeBean(getString(R.string.order_credited), Constants.ORDER_RETURN_CASH_CREDITED))
+        orderTypeList.add(OrderTypeBean(getString(R.string.order_arrived), Constants.ORDER_RETURN_CASH_ARRIVED))
+        orderTypeList.add(OrderTypeBean(getString(R.string.order_failure), Constants.ORDER_RETURN_CASH_INVALID))
         val titles: MutableList<String> = ArrayList()
         for (bean in orderTypeList) {
             titles.add(bean.title)

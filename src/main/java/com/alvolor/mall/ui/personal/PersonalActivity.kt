@@ -10,6 +10,7 @@ import com.afollestad.materialdialogs.list.listItemsSingleChoice
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.bean.event.PersonalEvent
 import com.alvolor.mall.bean.personal.PersonalResponse
 import com.alvolor.mall.ext.request
@@ -115,13 +116,13 @@ class PersonalActivity : BaseMvpActivity<PersonalContract.View, PersonalContract
 
             R.id.custom_nickname -> {
                 // 昵称
-                PersonalModifyActivity.startAction(this, 1,
+                PersonalModifyActivity.startAction(this, PersonalModifyActivity.TYPE_NICKNAME,
                         findViewById<CustomSettingItemLayout>(R.id.custom_nickname).getContent(), requestCode)
             }
 
             R.id.custom_profession -> {
                 // 职业
-                PersonalModifyActivity.startAction(this, 2,
+                PersonalModifyActivity.startAction(this, PersonalModifyActivity.TYPE_PROFESSION,
                         findViewById<CustomSettingItemLayout>(R.id.custom_profession).getContent(), requestCode)
             }
         }
@@ -202,11 +203,11 @@ class PersonalActivity : BaseMvpActivity<PersonalContract.View, PersonalContract
         when (data.gender) {
             null -> {
             }
-            0 -> {
+            Constants.GENDER_MAN -> {
                 findViewById<CustomSettingItemLayout>(R.id.custom_gender).setContent(genderItems[0])
                 genderPosition = 0
             }
-            1 -> {
+            Constants.GENDER_WOMAN -> {
                 findViewById<CustomSettingItemLayout>(R.id.custom_gender).setContent(genderItems[1])
                 genderPosition = 1
             }
@@ -259,7 +260,7 @@ class PersonalActivity : BaseMvpActivity<PersonalContract.View, PersonalContract
         if (personData != null &&
                 !TextUtils.isEmpty(personData.header) &&
                 !TextUtils.isEmpty(personData.nickname) &&
-                personData.gender != 2 &&
+                personData.gender != Constants.GENDER_SECRECY &&
                 !TextUtils.isEmpty(personData.birthStr) &&
                 !TextUtils.isEmpty(personData.job)
         ) {

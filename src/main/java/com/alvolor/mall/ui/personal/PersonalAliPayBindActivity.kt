@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.bean.personal.PersonalAliPayBindResponse
 import com.alvolor.mall.ui.other.WebViewActivity
 import com.alvolor.mall.ui.personal.mvp.contract.PersonalAliPayBindContract
@@ -45,7 +46,7 @@ class PersonalAliPayBindActivity :
 
     override fun initData() {
         // The result arrives in getBindSuccess, which prefills both fields.
-        mPresenter?.getBind(0)
+        mPresenter?.getBind(Constants.BIND_ALI_PAY)
     }
 
     override fun onClick(v: View?) {

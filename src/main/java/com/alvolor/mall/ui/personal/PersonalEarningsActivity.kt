@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.StringUtils
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.bean.personal.PersonalEarningsResponse
 import com.alvolor.mall.ui.personal.mvp.contract.PersonalEarningsContract
 import com.alvolor.mall.ui.personal.mvp.presenter.PersonalEarningsPresenter
@@ -30,18 +31,18 @@ class PersonalEarningsActivity :
      * total. This follows the order the tabs are added below, so reordering them changes what is
      * requested.
      */
-    private var dayType: Int = 0
+    private var dayType: Int = Constants.EARNINGS_TODAY
 
     /**
      * queryType and orderType are never changed here, so every request sends them as initialised.
      */
-    private var queryType: Int = 0
-    private var orderType: Int = -1
+    private var queryType: Int = Constants.EARNINGS_QUERY_TYPE_ALL
+    private var orderType: Int = Constants.ORDER_TYPE_ALL
     /**
      * shareOrigin and shopOrigin start at -1 and are only replaced by onChoose.
      */
-    private var shareOrigin: Int = -1
-    private var shopOrigin: Int = -1
+    private var shareOrigin: Int = Constants.GOODS_ORIGIN_ALL
+    private var shopOrigin: Int = Constants.GOODS_ORIGIN_ALL
 
     override fun getLayoutResId(): Int = R.layout.personal_activity_earnings
 

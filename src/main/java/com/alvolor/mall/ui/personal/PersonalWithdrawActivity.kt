@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.bean.personal.PersonalEarningsResponse
 import com.alvolor.mall.bean.personal.PersonalMinWithdrawResponse
 import com.alvolor.mall.ui.other.WebViewActivity
@@ -136,7 +137,7 @@ class PersonalWithdrawActivity : BaseMvpActivity<PersonalWithdrawContract.View, 
             return
         }
         // mPrice cannot be null here because the empty check returned first.
-        mPresenter?.requestWithdraw(mPrice!!, 0)
+        mPresenter?.requestWithdraw(mPrice!!, Constants.COMMON_WITH_DRAW_ALI_PAY)
     }
 
     private fun withdrawAll(){

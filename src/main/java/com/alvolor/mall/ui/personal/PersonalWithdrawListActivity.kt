@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.adapter.FragmentListAdapter
 import com.alvolor.mylibrary.base.BaseActivity
 import kotlinx.android.synthetic.main.personal_activity_withdraw_list.*
@@ -20,9 +21,9 @@ class PersonalWithdrawListActivity : BaseActivity() {
         initToolbar(title)
         // null 为全部, 2 成功, 3 失败, 0 审核中
         fragmentTabList.add(PersonalWithdrawListFragment.getInstance(null))
-        fragmentTabList.add(PersonalWithdrawListFragment.getInstance(2))
-        fragmentTabList.add(PersonalWithdrawListFragment.getInstance(3))
-        fragmentTabList.add(PersonalWithdrawListFragment.getInstance(0))
+        fragmentTabList.add(PersonalWithdrawListFragment.getInstance(Constants.WITHDRAW_STATUS_SUCCESS))
+        fragmentTabList.add(PersonalWithdrawListFragment.getInstance(Constants.WITHDRAW_STATUS_FAILED))
+        fragmentTabList.add(PersonalWithdrawListFragment.getInstance(Constants.WITHDRAW_STATUS_AUDIT))
 
         // These titles line up one-to-one with the fragments above: all, success, failed, audit.
         titleList.add(getString(R.string.withdraw_list_type_all))

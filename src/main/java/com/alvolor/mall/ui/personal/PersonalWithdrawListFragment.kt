@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.adapter.PersonalWithdrawListAdapter
 import com.alvolor.mall.base.BaseLoadMoreFragment
 import com.alvolor.mall.bean.personal.PersonalWithdrawListResponse
@@ -56,7 +57,7 @@ class PersonalWithdrawListFragment :
             adapter = mWithdrawAdapter
         }
         mWithdrawAdapter.setOnItemClickListener { _, _, position ->
-            if (mWithdrawAdapter.data[position].withdrawStatus == 3) {
+            if (mWithdrawAdapter.data[position].withdrawStatus == Constants.WITHDRAW_STATUS_FAILED) {
                 val remark = mWithdrawAdapter.data[position].remark
                 if (!TextUtils.isEmpty(remark)) {
                     ToastUtil.showToast(remark!!)

@@ -1,5 +1,6 @@
 package com.alvolor.mall.ui.login.mvp.model
 
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.bean.login.LoginResponse
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.login.mvp.contract.LoginMobileContract
@@ -17,8 +18,8 @@ class LoginMobileModel: BaseModel(), LoginMobileContract.Model {
     override fun requestLogin(mobile: String, loginType: Int, sendCode: String): Observable<BaseResult<LoginResponse>> =
             RetrofitHelper.service.mobileLogin(
                             code = sendCode,
-                            loginType = 1,
+                            loginType = Constants.LOGIN_TYPE_SMS_CODE,
                             mobile = mobile,
-                            sourceType = 0
+                            sourceType = Constants.SOURCE_TYPE
             )
 }
