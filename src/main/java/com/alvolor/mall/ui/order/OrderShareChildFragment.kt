@@ -41,7 +41,7 @@ class OrderShareChildFragment : BaseLoadMoreFragment<OrderContract.View, OrderCo
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         // A saved status wins over the arguments, so a recreated fragment keeps the status it last
-        // held, which line 65 writes under the same key.
+        // held, which onSaveInstanceState writes under the same key.
         if (savedInstanceState != null) {
             cashBackStatus = savedInstanceState.getInt("ORDER_TYPE_ID", 0)
         } else if (arguments != null) {

@@ -45,9 +45,9 @@ class ZeroPurchaseActivity : BaseLoadMoreActivity<ZeroPurchaseContract.View, Zer
     // Set only by the child-click handler before the count query, so the dialog buttons that read
     // it run only after an item was tapped.
     private lateinit var goodId: String
-    // Holds the URL of the most recently tapped item. Both the check at line 185 and the page
-    // opened at line 144 read this field, so another tap before the check answers replaces the
-    // target.
+    // Holds the URL of the most recently tapped item. Both the dialog's count check and the page
+    // opened in checkZeroCountSuccess read this field, so another tap before the check answers
+    // replaces the target.
     private var goldRushUrl = ""
 
     private val mAdapter: ZeroPurchaseAdapter by lazy { ZeroPurchaseAdapter() }
