@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.View
 
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.bean.login.LoginResponse
 import com.alvolor.mall.ui.login.mvp.contract.LoginBindTelContract
 import com.alvolor.mall.ui.login.mvp.presenter.LoginBindTelPresenter
@@ -42,9 +43,9 @@ class LoginBindTelActivity: BaseMvpActivity<LoginBindTelContract.View, LoginBind
         initToolbar("")
         // If these extras are absent, unionId and nickname stay null and mNewUser is false, so
         // loginSuccess takes the returning-user branch.
-        unionId = intent.getStringExtra("LOGIN_UNION_ID")
-        nickname = intent.getStringExtra("LOGIN_NICKNAME")
-        mNewUser = intent.getBooleanExtra("LOGIN_NEW_USER",false)
+        unionId = intent.getStringExtra(Constants.LOGIN_UNION_ID)
+        nickname = intent.getStringExtra(Constants.LOGIN_NICKNAME)
+        mNewUser = intent.getBooleanExtra(Constants.LOGIN_NEW_USER,false)
         CommonUtil.setOnclickListener(this,tv_bind_tel)
 
         custom_sms_code.iSmsCodeCallBack = this

@@ -7,6 +7,7 @@ import android.widget.TextView
 
 import com.blankj.utilcode.util.ScreenUtils
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.ui.personal.PersonalChoosePlatformActivity
 import com.alvolor.mall.util.LoginUtils
 import com.alvolor.mall.util.WeChatUtils
@@ -29,7 +30,7 @@ class LoginBindWeChatActivity: BaseActivity() {
         val ivClose = dialog.contentView.findViewById<ImageView>(R.id.iv_close)
         val tvBind = dialog.contentView.findViewById<TextView>(R.id.tv_bind)
 
-        mNewUser = intent.getBooleanExtra("LOGIN_NEW_USER", false)
+        mNewUser = intent.getBooleanExtra(Constants.LOGIN_NEW_USER, false)
         ivClose.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Close skips binding. New users go to platform selection through the retargeted

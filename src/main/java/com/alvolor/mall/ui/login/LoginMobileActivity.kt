@@ -80,9 +80,9 @@ class LoginMobileActivity : BaseMvpActivity<LoginMobileContract.View, LoginMobil
             }
             // TextUtils.isEmpty treats null as empty, so a missing platformBind marks the user as
             // new. The bind screen uses this flag to decide where Close leads.
-            intent.putExtra("LOGIN_NEW_USER", TextUtils.isEmpty(data.platformBind))
-            intent.putExtra("LOGIN_UNION_ID", data.unionId)
-            intent.putExtra("LOGIN_NICKNAME", data.nickname)
+            intent.putExtra(Constants.LOGIN_NEW_USER, TextUtils.isEmpty(data.platformBind))
+            intent.putExtra(Constants.LOGIN_UNION_ID, data.unionId)
+            intent.putExtra(Constants.LOGIN_NICKNAME, data.nickname)
             startActivity(intent)
         } else {
             // The same new-user rule applies when WeChat is already bound: no platform yet means

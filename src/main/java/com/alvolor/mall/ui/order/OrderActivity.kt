@@ -30,8 +30,8 @@ class OrderActivity : BaseActivity(), View.OnClickListener {
 
         // Extras are read first because mPosition is passed to both fragments below.
         intent?.let {
-            mType = it.getIntExtra("INTENT_KEY_ORDER_TYPE", 0)
-            mPosition = it.getIntExtra("INTENT_KEY_ORDER_POSITION", 0)
+            mType = it.getIntExtra(Constants.INTENT_KEY_ORDER_TYPE, 0)
+            mPosition = it.getIntExtra(Constants.INTENT_KEY_ORDER_POSITION, 0)
         }
 
         CommonUtil.setOnclickListener(this, iv_back, tv_order_return_cash, tv_order_share)

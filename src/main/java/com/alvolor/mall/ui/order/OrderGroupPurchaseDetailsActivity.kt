@@ -41,8 +41,8 @@ class OrderGroupPurchaseDetailsActivity : BaseMvpActivity<OrderGroupPurchaseDeta
         // The extras are read before super.onCreate so that both ids are already set for anything
         // the base class runs during onCreate.
         intent?.let {
-            mMemberMainGroupId = it.getIntExtra("ORDER_MEMBER_MAIN_GROUP_ID", Constants.ORDER_UNKNOWN_ID)
-            mSpuId = it.getIntExtra("ORDER_SPU_ID", Constants.ORDER_UNKNOWN_ID)
+            mMemberMainGroupId = it.getIntExtra(Constants.ORDER_MEMBER_MAIN_GROUP_ID, Constants.ORDER_UNKNOWN_ID)
+            mSpuId = it.getIntExtra(Constants.ORDER_SPU_ID, Constants.ORDER_UNKNOWN_ID)
         }
         super.onCreate(savedInstanceState)
     }
@@ -236,8 +236,8 @@ class OrderGroupPurchaseDetailsActivity : BaseMvpActivity<OrderGroupPurchaseDeta
         // The extra keys must match the ones read in onCreate, or both ids fall back to -99.
         fun startAction(activity: Activity, memberMainGroupId: Int, spuId: Int) {
             val intent = Intent(activity, OrderGroupPurchaseDetailsActivity::class.java)
-            intent.putExtra("ORDER_MEMBER_MAIN_GROUP_ID", memberMainGroupId)
-            intent.putExtra("ORDER_SPU_ID", spuId)
+            intent.putExtra(Constants.ORDER_MEMBER_MAIN_GROUP_ID, memberMainGroupId)
+            intent.putExtra(Constants.ORDER_SPU_ID, spuId)
             activity.startActivity(intent)
         }
     }

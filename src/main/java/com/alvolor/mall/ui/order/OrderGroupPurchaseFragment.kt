@@ -34,7 +34,7 @@ class OrderGroupPurchaseFragment : BaseLoadMoreFragment<OrderGroupPurchaseContra
         fun getInstance(groupLead: Int): OrderGroupPurchaseFragment {
             val fragment = OrderGroupPurchaseFragment()
             val bundle = Bundle()
-            bundle.putInt("ORDER_GROUP_PURCHASE_TYPE", groupLead)
+            bundle.putInt(Constants.ORDER_GROUP_PURCHASE_TYPE, groupLead)
             fragment.arguments = bundle
             return fragment
         }
@@ -44,7 +44,7 @@ class OrderGroupPurchaseFragment : BaseLoadMoreFragment<OrderGroupPurchaseContra
         // This is read before super.onCreateView so mGroupLead is set before the base class builds
         // the view. Without arguments it stays 0.
         arguments?.apply {
-            mGroupLead = getInt("ORDER_GROUP_PURCHASE_TYPE", 0)
+            mGroupLead = getInt(Constants.ORDER_GROUP_PURCHASE_TYPE, 0)
         }
 
         return super.onCreateView(inflater, container, savedInstanceState)

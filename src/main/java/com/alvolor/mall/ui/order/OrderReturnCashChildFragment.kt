@@ -29,7 +29,7 @@ class OrderReturnCashChildFragment : BaseLoadMoreFragment<OrderContract.View, Or
 
             val bundle = Bundle()
 
-            bundle.putInt("ORDER_TYPE_ID", cashBackStatus)
+            bundle.putInt(Constants.ORDER_TYPE_ID, cashBackStatus)
             val fragment = OrderReturnCashChildFragment()
             fragment.arguments = bundle
 
@@ -41,9 +41,9 @@ class OrderReturnCashChildFragment : BaseLoadMoreFragment<OrderContract.View, Or
 
         // Saved state takes priority over the arguments. Both default to 0 when the key is absent.
         if (savedInstanceState != null) {
-            cashBackStatus = savedInstanceState.getInt("ORDER_TYPE_ID", 0)
+            cashBackStatus = savedInstanceState.getInt(Constants.ORDER_TYPE_ID, 0)
         } else if (arguments != null) {
-            cashBackStatus = arguments!!.getInt("ORDER_TYPE_ID", 0)
+            cashBackStatus = arguments!!.getInt(Constants.ORDER_TYPE_ID, 0)
         }
 
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -71,7 +71,7 @@ class OrderReturnCashChildFragment : BaseLoadMoreFragment<OrderContract.View, Or
 
         // This uses the same key as the arguments, so onCreateView restores cashBackStatus from
         // either source.
-        outState.putInt("ORDER_TYPE_ID", cashBackStatus)
+        outState.putInt(Constants.ORDER_TYPE_ID, cashBackStatus)
         super.onSaveInstanceState(outState)
     }
 

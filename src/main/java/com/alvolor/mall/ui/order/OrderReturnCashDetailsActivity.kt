@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.StringUtils
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.bean.order.OrderDetailsResponse
 import com.alvolor.mall.bean.share.ShareWeChatResponse
 import com.alvolor.mall.ext.addParams
@@ -47,7 +48,7 @@ class OrderReturnCashDetailsActivity : BaseMvpActivity<OrderDetailsContract.View
                 return
             }
             val intent = Intent(activity, OrderReturnCashDetailsActivity::class.java)
-            intent.putExtra("ORDER_SN", orderSn)
+            intent.putExtra(Constants.ORDER_SN, orderSn)
             activity.startActivity(intent)
         }
     }
@@ -88,15 +89,15 @@ class OrderReturnCashDetailsActivity : BaseMvpActivity<OrderDetailsContract.View
     // launching intent.
     override fun onCreate(savedInstanceState: Bundle?) {
         if (null != savedInstanceState){
-            mOrderSn = savedInstanceState.getString("ORDER_SN")
+            mOrderSn = savedInstanceState.getString(Constants.ORDER_SN)
         }else if (null != intent){
-            mOrderSn = intent.getStringExtra("ORDER_SN")
+            mOrderSn = intent.getStringExtra(Constants.ORDER_SN)
         }
         super.onCreate(savedInstanceState)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putString("ORDER_SN", mOrderSn)
+        outState.putString(Constants.ORDER_SN, mOrderSn)
         super.onSaveInstanceState(outState)
     }
 
@@ -371,7 +372,7 @@ class OrderReturnCashDetailsActivity : BaseMvpActivity<OrderDetailsContract.View
                 if (TextUtils.isEmpty(mSpuId).not()) {
                     val id = mSpuId!!
                     val bundle = arrayOf(
-                            "GOODS_ID" to id
+                            Constants.GOODS_ID to id
                     )
 
                     // When logged in, the goods detail page opens directly. Otherwise the same
@@ -386,7 +387,7 @@ class OrderReturnCashDetailsActivity : BaseMvpActivity<OrderDetailsContract.View
                     }else{
                         Intent().addParams(*bundle).apply {
                             //登录回跳
-                            putExtra("LOGIN_TARGET", "${GoodsDetailsActivity::class.java.`package`?.name}.${GoodsDetailsActivity::class.java.simpleName}")
+                            putExtra(Constants.LOGIN_TARGET, "${GoodsDetailsActivity::class.java.`package`?.name}.${GoodsDetailsActivity::class.java.simpleName}")
                             setClass(this@OrderReturnCashDetailsActivity, LoginActivity::class.java)
                             LoginUtils.startActivity(this@OrderReturnCashDetailsActivity, this)
                         }

@@ -27,7 +27,7 @@ class OrderReturnCashFragment : BaseFragment() {
 
             val fragment = OrderReturnCashFragment()
             val bundle = Bundle()
-            bundle.putInt("INTENT_KEY_ORDER_POSITION", position)
+            bundle.putInt(Constants.INTENT_KEY_ORDER_POSITION, position)
             fragment.arguments = bundle
 
             return fragment
@@ -41,7 +41,7 @@ class OrderReturnCashFragment : BaseFragment() {
 
     override fun initView(view: View) {
         arguments?.apply {
-            mPosition = getInt("INTENT_KEY_ORDER_POSITION", 0)
+            mPosition = getInt(Constants.INTENT_KEY_ORDER_POSITION, 0)
         }
 
         val orderTypeNames = mutableListOf<String>()

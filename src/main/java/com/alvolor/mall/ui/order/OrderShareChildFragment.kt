@@ -23,7 +23,7 @@ class OrderShareChildFragment : BaseLoadMoreFragment<OrderContract.View, OrderCo
     companion object {
         fun getInstance(cashBackStatus: Int): OrderShareChildFragment {
             val bundle = Bundle().apply {
-                putInt("ORDER_TYPE_ID", cashBackStatus)
+                putInt(Constants.ORDER_TYPE_ID, cashBackStatus)
             }
             return OrderShareChildFragment().apply { arguments = bundle }
         }
@@ -43,9 +43,9 @@ class OrderShareChildFragment : BaseLoadMoreFragment<OrderContract.View, OrderCo
         // A saved status wins over the arguments, so a recreated fragment keeps the status it last
         // held, which onSaveInstanceState writes under the same key.
         if (savedInstanceState != null) {
-            cashBackStatus = savedInstanceState.getInt("ORDER_TYPE_ID", 0)
+            cashBackStatus = savedInstanceState.getInt(Constants.ORDER_TYPE_ID, 0)
         } else if (arguments != null) {
-            cashBackStatus = arguments!!.getInt("ORDER_TYPE_ID", 0)
+            cashBackStatus = arguments!!.getInt(Constants.ORDER_TYPE_ID, 0)
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
@@ -65,7 +65,7 @@ class OrderShareChildFragment : BaseLoadMoreFragment<OrderContract.View, OrderCo
 
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putInt("ORDER_TYPE_ID", cashBackStatus)
+        outState.putInt(Constants.ORDER_TYPE_ID, cashBackStatus)
         super.onSaveInstanceState(outState)
     }
 

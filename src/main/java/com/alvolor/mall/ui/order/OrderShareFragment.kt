@@ -22,7 +22,7 @@ class OrderShareFragment : BaseFragment() {
         ): OrderShareFragment {
             val fragment = OrderShareFragment()
             val bundle = Bundle()
-            bundle.putInt("INTENT_KEY_ORDER_POSITION", position)
+            bundle.putInt(Constants.INTENT_KEY_ORDER_POSITION, position)
             fragment.arguments = bundle
             return fragment
         }
@@ -40,7 +40,7 @@ class OrderShareFragment : BaseFragment() {
 
     override fun initView(view: View) {
         arguments?.let {
-            mPosition = it.getInt("INTENT_KEY_ORDER_POSITION", 0)
+            mPosition = it.getInt(Constants.INTENT_KEY_ORDER_POSITION, 0)
         }
         // Each id becomes the cashBackStatus of one child, and the order of these adds is the tab
         // order.

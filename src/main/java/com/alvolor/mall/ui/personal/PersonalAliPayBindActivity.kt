@@ -67,7 +67,7 @@ class PersonalAliPayBindActivity :
 
     private fun showRules() {
         // 转到网页规则
-        val url = "http://h5.mall.example/withdrawal-statement?from=app"
+        val url = Constants.WITHDRAWAL_RULES
         WebViewActivity.startAction(this, url)
     }
 

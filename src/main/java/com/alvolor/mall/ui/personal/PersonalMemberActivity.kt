@@ -136,7 +136,7 @@ class PersonalMemberActivity : BaseMvpActivity<PersonalMemberContract.View,Perso
             }
             R.id.custom_free ->{
                 // Finishing after routing keeps this screen off the back stack.
-                PageRouterUtils.startAction(this,"800705")
+                PageRouterUtils.startAction(this,PageRouterUtils.PAGE_ZERO_SHOP)
                 finish()
             }
             R.id.custom_recurrence->{

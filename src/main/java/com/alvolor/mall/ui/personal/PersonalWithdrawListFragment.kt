@@ -32,7 +32,7 @@ class PersonalWithdrawListFragment :
             // request is sent with a null status.
             if (withdrawStatus != null) {
                 val bundle = Bundle().apply {
-                    putInt("WITHDRAW_STATUS", withdrawStatus)
+                    putInt(Constants.WITHDRAW_STATUS, withdrawStatus)
                 }
                 arguments = bundle
             }
@@ -72,7 +72,7 @@ class PersonalWithdrawListFragment :
         arguments?.let {
             // The key is always present when arguments exist, because getInstance only creates the
             // bundle together with the status.
-            withdrawStatus = it.getInt("WITHDRAW_STATUS")
+            withdrawStatus = it.getInt(Constants.WITHDRAW_STATUS)
         }
         return super.onCreateView(inflater, container, savedInstanceState)
     }

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.widget.span.SuperScriptTextSpan
 import com.alvolor.mylibrary.base.BaseActivity
 import com.alvolor.mylibrary.utils.CommonUtil
@@ -21,8 +22,8 @@ class PersonalWithdrawResultActivity : BaseActivity(), View.OnClickListener {
          */
         fun startAction(activity: Activity, price: String, withdrawWay: String) {
             Intent(activity, PersonalWithdrawResultActivity::class.java).apply {
-                putExtra("WITHDRAW_WAY_STR", withdrawWay)
-                putExtra("WITHDRAW_PRICE", price)
+                putExtra(Constants.WITHDRAW_WAY_STR, withdrawWay)
+                putExtra(Constants.WITHDRAW_PRICE, price)
                 activity.startActivity(this)
             }
         }
@@ -46,8 +47,8 @@ class PersonalWithdrawResultActivity : BaseActivity(), View.OnClickListener {
         initToolbar(getString(R.string.withdraw), getString(R.string.withdraw_history))
         // Missing extras leave both fields null, and they are then shown as empty strings.
         intent?.let {
-            mPrice = it.getStringExtra("WITHDRAW_PRICE")
-            mWithdrawWay = it.getStringExtra("WITHDRAW_WAY_STR")
+            mPrice = it.getStringExtra(Constants.WITHDRAW_PRICE)
+            mWithdrawWay = it.getStringExtra(Constants.WITHDRAW_WAY_STR)
         }
         // The currency sign and the price are set as separate spans. The sign is 27dp and the
         // price 55dp, both bold green. Two blank lines then separate them from the 16dp success

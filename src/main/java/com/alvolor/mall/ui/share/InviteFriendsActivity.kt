@@ -7,6 +7,7 @@ import android.view.View
 
 import com.blankj.utilcode.util.StringUtils
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.bean.share.InviteDataBean
 import com.alvolor.mall.bean.share.ShareWeChatResponse
 import com.alvolor.mall.ui.other.WebViewActivity
@@ -103,7 +104,7 @@ class InviteFriendsActivity :
             // This is the title bar's right text, registered through setRightTextClick in
             // initView.
             R.id.right_tv -> {//活动规则
-                WebViewActivity.startAction(this, "http://h5.mall.example/task-rule?from=app")
+                WebViewActivity.startAction(this, Constants.INVITE_FRIENDS_RULE)
             }
         }
     }

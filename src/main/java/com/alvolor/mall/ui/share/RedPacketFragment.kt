@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.adapter.RedPacketAdapter
 import com.alvolor.mall.base.BaseLoadMoreFragment
 import com.alvolor.mall.bean.event.BackHomeEvent
@@ -43,7 +44,7 @@ class RedPacketFragment:BaseLoadMoreFragment<RedPacketContract.View,RedPacketCon
         super.initData()
         // Must be built through getInstance: the arguments are read with !!, so an instance made
         // without them throws here.
-        redpacketType = arguments!!.getInt("redpacketType")
+        redpacketType = arguments!!.getInt(Constants.RED_PACKET_TYPE)
         mAdapter = RedPacketAdapter(redpacketType)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = mAdapter
@@ -59,7 +60,7 @@ class RedPacketFragment:BaseLoadMoreFragment<RedPacketContract.View,RedPacketCon
         fun getInstance(redpacketType: Int): RedPacketFragment {
             val instance = RedPacketFragment()
             val bundle = Bundle()
-            bundle.putInt("redpacketType", redpacketType)
+            bundle.putInt(Constants.RED_PACKET_TYPE, redpacketType)
             instance.arguments = bundle
             return instance
         }

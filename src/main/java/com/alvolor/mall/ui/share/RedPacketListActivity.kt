@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.adapter.FragmentListAdapter
 import com.alvolor.mall.ui.other.WebViewActivity
 import com.alvolor.mylibrary.base.BaseActivity
@@ -29,7 +30,7 @@ class RedPacketListActivity:BaseActivity(){
 
     override fun rightOption() {
         // The right toolbar option opens the rule page.
-        WebViewActivity.startAction(this, "http://h5.mall.example/packet-rule?from=app")
+        WebViewActivity.startAction(this, Constants.RED_PACKET_RULES)
     }
 
     private var fragmentTabList = mutableListOf<Fragment>()

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.adapter.SpikeGoodAdapter
 import com.alvolor.mall.base.BaseLoadMoreFragment
 import com.alvolor.mall.bean.home.SeckillActivityBean
@@ -36,8 +37,8 @@ class SeckillGoodFragment : BaseLoadMoreFragment<SeckillPagerContract.View, Seck
          */
         fun getInstance(originId:Int,seckillId:Int): SeckillGoodFragment {
             val bundle = Bundle()
-            bundle.putInt("GOODS_ORIGIN_ID", originId)
-            bundle.putInt("seckillId", seckillId)
+            bundle.putInt(Constants.GOODS_ORIGIN_ID, originId)
+            bundle.putInt(Constants.SECKILL_ID, seckillId)
             val fragment = SeckillGoodFragment()
             fragment.arguments = bundle
             return fragment
@@ -73,8 +74,8 @@ class SeckillGoodFragment : BaseLoadMoreFragment<SeckillPagerContract.View, Seck
         super.initData()
         // When arguments exist but the key is missing, getInt returns 0. The fallback of 1 applies
         // only when arguments are null.
-        originId = arguments?.getInt("GOODS_ORIGIN_ID") ?: 1
-        seckillId = arguments?.getInt("seckillId") ?: 1
+        originId = arguments?.getInt(Constants.GOODS_ORIGIN_ID) ?: 1
+        seckillId = arguments?.getInt(Constants.SECKILL_ID) ?: 1
     }
 
     override fun lazyLoad() {

@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alvolor.mall.R
+import com.alvolor.mall.application.Constants
 import com.alvolor.mall.adapter.HomeShareAdapter
 import com.alvolor.mall.base.BaseLoadMoreFragment
 import com.alvolor.mall.bean.share.ShareToPromotion
@@ -82,7 +83,7 @@ class ShareChildFragment : BaseLoadMoreFragment<HomeShareListContract.View, Home
                         activity?.let {
                             // The goods id is attached in both branches, so it reaches the details
                             // screen either directly or through the login screen.
-                            val pairs = arrayOf("GOODS_ID" to item.id)
+                            val pairs = arrayOf(Constants.GOODS_ID to item.id)
                             if (Tools.isLogin()) {
                                 val intent = Intent()
                                 intent.setClass(it, GoodsDetailsActivity::class.java)
@@ -95,7 +96,7 @@ class ShareChildFragment : BaseLoadMoreFragment<HomeShareListContract.View, Home
                                 // LoginActivity gets the target as package name plus simple class
                                 // name, joined by a dot.
                                 intent.putExtra(
-                                    "LOGIN_TARGET",
+                                    Constants.LOGIN_TARGET,
                                     "${GoodsDetailsActivity::class.java.`package`?.name}.${GoodsDetailsActivity::class.java.simpleName}"
                                 )
                                 intent.setClass(it, LoginActivity::class.java)
@@ -123,7 +124,7 @@ class ShareChildFragment : BaseLoadMoreFragment<HomeShareListContract.View, Home
 
     override fun initData() {
         super.initData()
-        tagName = arguments?.getString("share_tag_name")
+        tagName = arguments?.getString(Constants.SHARE_TAG_NAME)
         // The hand-picked tab is requested with an empty tag instead of its label. A null tag
         // compares unequal here and stays null.
         if (tagName.equals(resources.getString(R.string.home_handpick))) {
@@ -221,7 +222,7 @@ class ShareChildFragment : BaseLoadMoreFragment<HomeShareListContract.View, Home
         fun getInstance(tagName: String?): ShareChildFragment {
             val bundle = Bundle()
             // Read back under the same key in initData. A null tag is stored as null.
-            bundle.putString("share_tag_name", tagName)
+            bundle.putString(Constants.SHARE_TAG_NAME, tagName)
             val fragment = ShareChildFragment()
             fragment.arguments = bundle
             return fragment
