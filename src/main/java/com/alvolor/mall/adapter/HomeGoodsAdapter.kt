@@ -16,7 +16,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alvolor.mall.R
 import com.alvolor.mall.bean.home.HomeGoodsResponseList
 import com.alvolor.mall.ext.request
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.util.ParamsUtils
 import com.alvolor.mall.util.Tools
@@ -252,7 +251,7 @@ class HomeGoodsAdapter : BaseMultiItemQuickAdapter<HomeGoodsResponseList, BaseVi
      * 收藏
      */
     fun collect(id: String) {
-        (RetrofitHelper.getService() as Api).collectGoods(id).request(
+        RetrofitHelper.service.collectGoods(id).request(
                 onSuccess = {
                     it?.run { ToastUtil.showToast(it.msg) }
                 },

@@ -13,8 +13,4 @@ object RetrofitHelper : RetrofitFactory<Api>() {
     override fun getServiceClass(): Class<Api> {
         return Api::class.java
     }
-
-    /** The Api service, typed as the caller asks (getService<Api>() or getService() as Api). */
-    @Suppress("UNCHECKED_CAST")
-    fun <S : Api> getService(): S = service as S
 }

@@ -20,12 +20,10 @@ class CollectModel : BaseModel(), CollectContract.ModelMain {
         page: Int,
         limit: Int
     ): Observable<BaseResult<HomeGoodsResponse>> {
-        // The service is cast to Api on every call; a service of another type throws
-        // ClassCastException.
-        return (RetrofitHelper.getService() as Api).getCollectList(page, limit)
+        return RetrofitHelper.service.getCollectList(page, limit)
     }
 
     override fun cancelCollected(goodsId: JSONArray): Observable<BaseResult<Any>> {
-        return (RetrofitHelper.getService() as Api).cancelCollectedGoods(goodsId)
+        return RetrofitHelper.service.cancelCollectedGoods(goodsId)
     }
 }

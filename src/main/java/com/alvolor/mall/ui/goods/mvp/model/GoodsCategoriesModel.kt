@@ -2,7 +2,6 @@ package com.alvolor.mall.ui.goods.mvp.model
 
 import com.alvolor.mall.bean.home.HomeGoodsCategoriesResponse
 import com.alvolor.mall.bean.home.HomeGoodsCategoryChildResponse
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.goods.mvp.contact.GoodsCategoriesContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -17,9 +16,9 @@ class GoodsCategoriesModel : BaseModel(), GoodsCategoriesContract.Model {
      * catLevel alone. A null catLevel is passed through.
      */
     override fun getGoodsCategories(catLevel: Int?): Observable<BaseResult<HomeGoodsCategoriesResponse>> =
-        (RetrofitHelper.getService() as Api).getGoodsCategories(catLevel, 1)
+        RetrofitHelper.service.getGoodsCategories(catLevel, 1)
 
     override fun getGoodsCategoriesChild(parentCid: String?): Observable<BaseResult<HomeGoodsCategoryChildResponse>> =
-        (RetrofitHelper.getService() as Api).getGoodsCategoryChild(parentCid)
+        RetrofitHelper.service.getGoodsCategoryChild(parentCid)
 
 }

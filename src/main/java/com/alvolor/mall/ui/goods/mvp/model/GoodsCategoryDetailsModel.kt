@@ -1,7 +1,6 @@
 package com.alvolor.mall.ui.goods.mvp.model
 
 import com.alvolor.mall.bean.home.HomeGoodsResponse
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.goods.mvp.contact.GoodsCategoryDetailsContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -23,7 +22,7 @@ class GoodsCategoryDetailsModel : BaseModel(), GoodsCategoryDetailsContract.Mode
         minOriginalPrice: String?,
         maxOriginalPrice: String?
     ): Observable<BaseResult<HomeGoodsResponse>> =
-        (RetrofitHelper.getService() as Api).searchGoods(
+        RetrofitHelper.service.searchGoods(
             page,
             limit,
             null,

@@ -3,7 +3,6 @@ package com.alvolor.mall.ui.goods.mvp.model
 import com.alvolor.mall.bean.goods.GoodsDetailsResponse
 import com.alvolor.mall.bean.goods.GoodsDetailsUrlResponse
 import com.alvolor.mall.bean.share.ShareWeChatResponse
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.goods.mvp.contact.GoodsDetailsContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -26,31 +25,31 @@ class GoodsDetailsModel : BaseModel(), GoodsDetailsContract.Model {
         spellId: String?,
         memberMainId: String?
     ): Observable<BaseResult<GoodsDetailsUrlResponse>> =
-        (RetrofitHelper.getService() as Api).getGoodsUrl(goodsId, origin, userId, url, spellId, memberMainId)
+        RetrofitHelper.service.getGoodsUrl(goodsId, origin, userId, url, spellId, memberMainId)
 
     override fun getGoodsDetails(goodsId: String): Observable<BaseResult<GoodsDetailsResponse>> =
-        (RetrofitHelper.getService() as Api).getGoodsDetails(goodsId)
+        RetrofitHelper.service.getGoodsDetails(goodsId)
 
     override fun createGroup(spellGroupId: String?, spuId: String?): Observable<BaseResult<Any>> =
-        (RetrofitHelper.getService() as Api).createGroup(spellGroupId, spuId)
+        RetrofitHelper.service.createGroup(spellGroupId, spuId)
 
     override fun joinGroup(spellGroupId: String?, memberMainGroupId: String?): Observable<BaseResult<Any>> =
-        (RetrofitHelper.getService() as Api).joinGroup(spellGroupId, memberMainGroupId)
+        RetrofitHelper.service.joinGroup(spellGroupId, memberMainGroupId)
 
     /**
      * Always sends 0 as the third getShareContent argument; only spuId and type come from the
      * caller.
      */
     override fun getShareData(spuId: String?, type: String): Observable<BaseResult<ShareWeChatResponse>> =
-        (RetrofitHelper.getService() as Api).getShareContent(spuId, type, 0)
+        RetrofitHelper.service.getShareContent(spuId, type, 0)
 
     override fun collected(goodsId: String): Observable<BaseResult<Any>> =
-        (RetrofitHelper.getService() as Api).collectedGoods(goodsId)
+        RetrofitHelper.service.collectedGoods(goodsId)
 
     /**
      * Takes a JSONArray of ids, unlike collected, which takes a single String.
      */
     override fun cancelCollected(goodsId: JSONArray): Observable<BaseResult<Any>> =
-        (RetrofitHelper.getService() as Api).cancelCollectedGoods(goodsId)
+        RetrofitHelper.service.cancelCollectedGoods(goodsId)
 
 }

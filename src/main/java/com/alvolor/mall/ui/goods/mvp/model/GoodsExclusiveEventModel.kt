@@ -4,7 +4,6 @@ import com.alvolor.mall.bean.goods.GoodsExclusiveEventGroupEntity
 import com.alvolor.mall.bean.goods.GoodsExclusiveEventResponse
 import com.alvolor.mall.bean.home.HomeGoodsCategoriesResponse
 import com.alvolor.mall.bean.home.HomeGoodsResponse
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.goods.mvp.contact.GoodsExclusiveEventContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -18,7 +17,7 @@ class GoodsExclusiveEventModel : BaseModel(), GoodsExclusiveEventContract.Model 
      * Uses the single-argument form, without the fixed 1 that GoodsCategoriesModel sends.
      */
     override fun getGoodsCategories(catLevel: Int): Observable<BaseResult<HomeGoodsCategoriesResponse>> =
-        (RetrofitHelper.getService() as Api).getGoodsCategories(catLevel)
+        RetrofitHelper.service.getGoodsCategories(catLevel)
 
     /**
      * Activity goods come from getExclusiveEventGroupGoods rather than searchGoods. Arguments go
@@ -33,7 +32,7 @@ class GoodsExclusiveEventModel : BaseModel(), GoodsExclusiveEventContract.Model 
         minOriginalPrice: String?,
         maxOriginalPrice: String?
     ): Observable<BaseResult<HomeGoodsResponse>> =
-        (RetrofitHelper.getService() as Api).getExclusiveEventGroupGoods(
+        RetrofitHelper.service.getExclusiveEventGroupGoods(
             page,
             limit,
             activityId,
@@ -44,8 +43,8 @@ class GoodsExclusiveEventModel : BaseModel(), GoodsExclusiveEventContract.Model 
         )
 
     override fun getExclusiveEvent(activityId: String?): Observable<BaseResult<GoodsExclusiveEventResponse>> =
-        (RetrofitHelper.getService() as Api).getExclusiveEventDetails(activityId)
+        RetrofitHelper.service.getExclusiveEventDetails(activityId)
 
     override fun getExclusiveEventGroup(activityId: String?): Observable<BaseResult<GoodsExclusiveEventGroupEntity>> =
-        (RetrofitHelper.getService() as Api).getExclusiveEventGroupDetails(activityId)
+        RetrofitHelper.service.getExclusiveEventGroupDetails(activityId)
 }

@@ -2,7 +2,6 @@ package com.alvolor.mall.ui.goods.mvp.model
 
 import com.alvolor.mall.bean.home.HomeGoodsCategoriesResponse
 import com.alvolor.mall.bean.home.HomeGoodsResponse
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.goods.mvp.contact.GoodsPrefectureContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -13,7 +12,7 @@ import io.reactivex.Observable
 class GoodsPrefectureModel : BaseModel(), GoodsPrefectureContract.Model {
 
     override fun getGoodsCategories(catLevel: Int): Observable<BaseResult<HomeGoodsCategoriesResponse>> =
-        (RetrofitHelper.getService() as Api).getGoodsCategories(catLevel)
+        RetrofitHelper.service.getGoodsCategories(catLevel)
 
     /**
      * The zone's filter bar gives the search sort codes (0 composite, 1 sales, 2 price up, 3 price
@@ -29,5 +28,5 @@ class GoodsPrefectureModel : BaseModel(), GoodsPrefectureContract.Model {
         minOriginalPrice: String?,
         maxOriginalPrice: String?
     ): Observable<BaseResult<HomeGoodsResponse>> =
-        (RetrofitHelper.getService() as Api).searchGoods(page, limit, origin, null, keyWord ?: 0, minOriginalPrice, maxOriginalPrice, categoryId)
+        RetrofitHelper.service.searchGoods(page, limit, origin, null, keyWord ?: 0, minOriginalPrice, maxOriginalPrice, categoryId)
 }

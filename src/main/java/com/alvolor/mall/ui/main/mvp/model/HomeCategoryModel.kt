@@ -21,11 +21,11 @@ class HomeCategoryModel : BaseModel(), HomeCategoryContract.Model {
      * A null parentCid is passed through unchanged rather than defaulted.
      */
     override fun getCategory(parentCid: String?): Observable<BaseResult<HomeGoodsCategoryChildResponse>> {
-        return RetrofitHelper.getService<Api>().getGoodsCategoryChild(parentCid)
+        return RetrofitHelper.service.getGoodsCategoryChild(parentCid)
     }
 
     override fun getHandpick(parentCid: String?): Observable<BaseResult<HomeHandpickResponse>> {
-        return RetrofitHelper.getService<Api>().getHomeHandpick(parentCid)
+        return RetrofitHelper.service.getHomeHandpick(parentCid)
     }
 
     /**
@@ -33,10 +33,10 @@ class HomeCategoryModel : BaseModel(), HomeCategoryContract.Model {
      * keyWord), so keep this mapping in step if either signature changes.
      */
     override fun getGoodsData(page: Int, categoryId: String?, origin: Int?, limit: Int, keyWord: Int?): Observable<BaseResult<HomeGoodsResponse>> {
-        return RetrofitHelper.getService<Api>().getHomeGoods(limit, origin, categoryId, page, keyWord)
+        return RetrofitHelper.service.getHomeGoods(limit, origin, categoryId, page, keyWord)
     }
 
     override fun getTagGoods(categoryId: String?): Observable<BaseResult<HomeGoodsTagEntity>> {
-        return RetrofitHelper.getService<Api>().getHomeCategoryTagGoods(categoryId)
+        return RetrofitHelper.service.getHomeCategoryTagGoods(categoryId)
     }
 }

@@ -26,18 +26,18 @@ class HomeHandpickModel : BaseModel(), HomeHandpickContract.Model {
      * The second getBanner argument is fixed here, so only position varies between callers.
      */
     override fun getBanner(position: Int): Observable<BaseResult<BannerResponse>> {
-        return RetrofitHelper.getService<Api>().getBanner(position, 1)
+        return RetrofitHelper.service.getBanner(position, 1)
     }
 
     override fun getKingKong(terminal: Int): Observable<BaseResult<HomeKingKongResponse>> {
-        return RetrofitHelper.getService<Api>().getKingKong(terminal)
+        return RetrofitHelper.service.getKingKong(terminal)
     }
 
     /**
      * Unlike the category model's getHandpick, this one sends no parent category id.
      */
     override fun getHandpick(): Observable<BaseResult<HomeHandpickResponse>> {
-        return RetrofitHelper.getService<Api>().getHomeHandpick(null)
+        return RetrofitHelper.service.getHomeHandpick(null)
     }
 
     /**
@@ -45,26 +45,26 @@ class HomeHandpickModel : BaseModel(), HomeHandpickContract.Model {
      * keyWord, not this method's order.
      */
     override fun getGoodsData(page: Int, categoryId: String?, origin: Int?, limit: Int, keyWord: Int?): Observable<BaseResult<HomeGoodsResponse>> {
-        return RetrofitHelper.getService<Api>().getHomeGoods(limit, origin, categoryId, page, keyWord)
+        return RetrofitHelper.service.getHomeGoods(limit, origin, categoryId, page, keyWord)
     }
 
     override fun getHomeNewMember(): Observable<BaseResult<HomeNewMemberEventEntity>> {
-        return RetrofitHelper.getService<Api>().getHomeNewMember()
+        return RetrofitHelper.service.getHomeNewMember()
     }
 
     override fun getHomeOtherEventGoods(activityId: String): Observable<BaseResult<HomeEventGoodsEntity>> {
-        return RetrofitHelper.getService<Api>().getHomeEventGoods(activityId)
+        return RetrofitHelper.service.getHomeEventGoods(activityId)
     }
 
     override fun getHomeSpikePeriod(): Observable<BaseResult<HomeSpikePeriodEntity>> {
-        return RetrofitHelper.getService<Api>().getHomeSpikePeriod()
+        return RetrofitHelper.service.getHomeSpikePeriod()
     }
 
     override fun getHomeSpike(seckillId: String): Observable<BaseResult<HomeSpikeEntity>> {
-        return RetrofitHelper.getService<Api>().getHomeSpikeGoods(seckillId)
+        return RetrofitHelper.service.getHomeSpikeGoods(seckillId)
     }
 
     override fun get11Event(): Observable<BaseResult<Home11EventEntity>> {
-        return RetrofitHelper.getService<Api>().get11Event()
+        return RetrofitHelper.service.get11Event()
     }
 }

@@ -2,7 +2,6 @@ package com.alvolor.mall.ui.main.mvp.model
 
 import com.alvolor.mall.bean.home.HomeGoodsCategoriesResponse
 import com.alvolor.mall.bean.share.RedPacketBean
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.main.mvp.contract.HomeContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -15,11 +14,11 @@ import io.reactivex.Observable
  */
 class HomeModel : BaseModel(), HomeContract.Model {
     override fun getGoodsCategories(catLevel: Int): Observable<BaseResult<HomeGoodsCategoriesResponse>> {
-        return RetrofitHelper.getService<Api>().getGoodsCategories(catLevel)
+        return RetrofitHelper.service.getGoodsCategories(catLevel)
     }
 
     override fun getNewcomerRedPacket(redPacketType: Int): Observable<BaseResult<RedPacketBean>> {
-        return RetrofitHelper.getService<Api>().getNewcomerRedPacket(redPacketType)
+        return RetrofitHelper.service.getNewcomerRedPacket(redPacketType)
     }
 
     /**
@@ -27,6 +26,6 @@ class HomeModel : BaseModel(), HomeContract.Model {
      * wrapper carries usable data.
      */
     override fun receiveRedPacket(redPacketType: Int): Observable<BaseResult<Any>> {
-        return RetrofitHelper.getService<Api>().receiveRedPacket(redPacketType)
+        return RetrofitHelper.service.receiveRedPacket(redPacketType)
     }
 }

@@ -1,7 +1,6 @@
 package com.alvolor.mall.ui.main.mvp.model
 
 import com.alvolor.mall.bean.share.ShareTagBean
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.main.mvp.contract.HomeShareContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -15,6 +14,6 @@ import io.reactivex.Observable
  */
 class HomeShareModel : BaseModel(), HomeShareContract.Model {
     override fun getShareTag(): Observable<BaseResult<MutableList<ShareTagBean>>> {
-        return RetrofitHelper.getService<Api>().getShareTag()
+        return RetrofitHelper.service.getShareTag()
     }
 }

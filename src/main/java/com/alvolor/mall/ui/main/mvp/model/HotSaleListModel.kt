@@ -15,6 +15,6 @@ class HotSaleListModel : BaseModel(), HotSaleListContract.Model {
      * signature's order.
      */
     override fun getGoodsData(page: Int, categoryId: String?, limit: Int): Observable<BaseResult<HomeGoodsResponse>> {
-        return RetrofitHelper.getService<Api>().getHotSaleList(page, limit, categoryId)
+        return RetrofitHelper.service.getHotSaleList(page, limit, categoryId)
     }
 }

@@ -15,6 +15,6 @@ import io.reactivex.Observable
  */
 class HotSaleModel : BaseModel(), HotSaleContract.Model {
     override fun getGoodsCategories(catLevel: Int): Observable<BaseResult<HomeGoodsCategoriesResponse>> {
-        return RetrofitHelper.getService<Api>().getGoodsCategories(catLevel)
+        return RetrofitHelper.service.getGoodsCategories(catLevel)
     }
 }

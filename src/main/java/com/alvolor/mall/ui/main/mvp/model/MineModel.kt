@@ -2,7 +2,6 @@ package com.alvolor.mall.ui.main.mvp.model
 
 import com.alvolor.mall.bean.personal.PersonalMemberResponse
 import com.alvolor.mall.bean.personal.PersonalResponse
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.main.mvp.contract.MineContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -15,13 +14,13 @@ import io.reactivex.Observable
  */
 class MineModel : BaseModel(), MineContract.Model {
     override fun getUserData(): Observable<BaseResult<PersonalResponse>> {
-        return RetrofitHelper.getService<Api>().getPersonal()
+        return RetrofitHelper.service.getPersonal()
     }
 
     /**
      * position is forwarded unchanged to getMember.
      */
     override fun getMemberData(position: Int): Observable<BaseResult<PersonalMemberResponse>> {
-        return RetrofitHelper.getService<Api>().getMember(position)
+        return RetrofitHelper.service.getMember(position)
     }
 }

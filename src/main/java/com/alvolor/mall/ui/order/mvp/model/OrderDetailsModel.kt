@@ -2,7 +2,6 @@ package com.alvolor.mall.ui.order.mvp.model
 
 import com.alvolor.mall.bean.order.OrderDetailsResponse
 import com.alvolor.mall.bean.share.ShareWeChatResponse
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.order.mvp.contract.OrderDetailsContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -13,7 +12,7 @@ class OrderDetailsModel : BaseModel(),
     OrderDetailsContract.Model {
 
     override fun requestOrderDetails(orderNo: String): Observable<BaseResult<OrderDetailsResponse>> {
-        return RetrofitHelper.getService<Api>()
+        return RetrofitHelper.service
             .getOrderDetails(orderNo)
     }
 
@@ -23,6 +22,6 @@ class OrderDetailsModel : BaseModel(),
     ): Observable<BaseResult<ShareWeChatResponse>> {
         // The third argument is fixed at 0 for every share request made from order details; only
         // spuId and type vary.
-        return RetrofitHelper.getService<Api>().getShareContent(spuId, type, 0)
+        return RetrofitHelper.service.getShareContent(spuId, type, 0)
     }
 }

@@ -1,7 +1,6 @@
 package com.alvolor.mall.ui.order.mvp.model
 
 import com.alvolor.mall.bean.order.OrderGroupPurchaseDetailsResponse
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.order.mvp.contract.OrderGroupPurchaseDetailsContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -17,7 +16,7 @@ class OrderGroupPurchaseDetailsModel : BaseModel(),
     ): Observable<BaseResult<OrderGroupPurchaseDetailsResponse>> {
         // Both ids are Int, so swapping them would still compile; keep memberMainGroupId first and
         // spuId second.
-        return RetrofitHelper.getService<Api>()
+        return RetrofitHelper.service
             .getGroupPurchaseDetails(memberMainGroupId, spuId)
     }
 }

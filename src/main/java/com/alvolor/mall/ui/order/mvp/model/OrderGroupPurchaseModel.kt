@@ -1,7 +1,6 @@
 package com.alvolor.mall.ui.order.mvp.model
 
 import com.alvolor.mall.bean.order.OrderGroupPurchaseResponse
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.order.mvp.contract.OrderGroupPurchaseContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -17,7 +16,7 @@ class OrderGroupPurchaseModel : BaseModel(), OrderGroupPurchaseContract.Model {
     ): Observable<BaseResult<OrderGroupPurchaseResponse>> {
         // page, limit and groupLead are all Int, so the compiler cannot catch a reordering; keep
         // this order.
-        return RetrofitHelper.getService<Api>()
+        return RetrofitHelper.service
             .getGroupPurchaseOrder(page, limit, groupLead)
     }
 }

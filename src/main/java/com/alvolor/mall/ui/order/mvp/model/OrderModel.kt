@@ -1,7 +1,6 @@
 package com.alvolor.mall.ui.order.mvp.model
 
 import com.alvolor.mall.bean.order.OrderResponse
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.order.mvp.contract.OrderContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -20,7 +19,7 @@ class OrderModel : BaseModel(),
     ): Observable<BaseResult<OrderResponse>> {
         // Nullable filters pass through unchanged; the three Int parameters share a type, so their
         // order must be kept.
-        return RetrofitHelper.getService<Api>()
+        return RetrofitHelper.service
             .getReturnCashOrder(page, limit, cashBackStatus, orderType, shareStatus)
     }
 }

@@ -13,10 +13,9 @@ import io.reactivex.Observable
  */
 class SearchHomeModel : BaseModel(), SearchHomeContract.Model {
     /**
-     * Origin goes straight to the hot-search endpoint. The cast fails at run time if the service
-     * is not an Api.
+     * Origin goes straight to the hot-search endpoint.
      */
     override fun getHotSearch(origin: Int): Observable<BaseResult<SearchHotResponse>> {
-        return (RetrofitHelper.getService() as Api).getHotSearch(origin)
+        return RetrofitHelper.service.getHotSearch(origin)
     }
 }

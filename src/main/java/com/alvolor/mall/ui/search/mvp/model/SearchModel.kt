@@ -2,7 +2,6 @@ package com.alvolor.mall.ui.search.mvp.model
 
 import com.alvolor.mall.bean.home.HomeHandpickResponse
 import com.alvolor.mall.bean.search.SearchHintResponse
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.search.mvp.contract.SearchContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -16,12 +15,12 @@ class SearchModel : BaseModel(), SearchContract.Model {
     override fun getHandpick(): Observable<BaseResult<HomeHandpickResponse>> {
         // Null fills the single argument of getHomeHandpick, so this request always sends no value
         // for it.
-        return (RetrofitHelper.getService() as Api).getHomeHandpick(null)
+        return RetrofitHelper.service.getHomeHandpick(null)
     }
 
     override fun getHint(hint: String): Observable<BaseResult<SearchHintResponse>> {
         // The hint text is sent as given, with no trimming or empty check.
-        return (RetrofitHelper.getService() as Api).getSearchHint(hint)
+        return RetrofitHelper.service.getSearchHint(hint)
     }
 
 }

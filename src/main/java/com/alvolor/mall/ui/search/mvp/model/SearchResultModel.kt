@@ -1,7 +1,6 @@
 package com.alvolor.mall.ui.search.mvp.model
 
 import com.alvolor.mall.bean.home.HomeGoodsResponse
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.search.mvp.contract.SearchResultContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -23,7 +22,7 @@ class SearchResultModel : BaseModel(), SearchResultContract.Model {
     ): Observable<BaseResult<HomeGoodsResponse>> {
         // Arguments match searchGoods by position, so reordering either list mixes up the fields.
         // The trailing null always leaves the last parameter unset.
-        return (RetrofitHelper.getService() as Api).searchGoods(
+        return RetrofitHelper.service.searchGoods(
             page,
             limit,
             origin,

@@ -16,6 +16,6 @@ class AboutModel : BaseModel(), AboutContract.Model {
      * holding no state.
      */
     override fun checkForUpdate(versionName: String): Observable<BaseResult<CheckForUpdateEntity>> {
-        return RetrofitHelper.getService<Api>().checkForUpdate(versionName)
+        return RetrofitHelper.service.checkForUpdate(versionName)
     }
 }

@@ -1,7 +1,6 @@
 package com.alvolor.mall.ui.setting.mvp.model
 
 import com.alvolor.mall.bean.other.FeedbackEntity
-import com.alvolor.mall.http.Api
 import com.alvolor.mall.http.RetrofitHelper
 import com.alvolor.mall.ui.setting.mvp.contract.FeedbackContract
 import com.alvolor.mylibrary.bean.BaseResult
@@ -15,7 +14,7 @@ class FeedbackModel : BaseModel(), FeedbackContract.Model {
     override fun requestList(): Observable<BaseResult<FeedbackEntity>> {
         // The list is always requested for the fixed key FEEDBACK_TYPE; callers cannot pick
         // another.
-        return RetrofitHelper.getService<Api>().getFeedbackList("FEEDBACK_TYPE")
+        return RetrofitHelper.service.getFeedbackList("FEEDBACK_TYPE")
     }
 
     override fun submitData(
@@ -24,6 +23,6 @@ class FeedbackModel : BaseModel(), FeedbackContract.Model {
         imageUrlList: JSONArray?
     ): Observable<BaseResult<Any>> {
         // Null arguments go straight to submitFeedback without checks.
-        return RetrofitHelper.getService<Api>().submitFeedback(feedbackContent, feedbackType, imageUrlList)
+        return RetrofitHelper.service.submitFeedback(feedbackContent, feedbackType, imageUrlList)
     }
 }

@@ -13,6 +13,6 @@ class HelpFeedbackModel : BaseModel(), HelpFeedbackContract.Model {
 
     override fun getList(): Observable<BaseResult<HelpFeedbackEntity>> {
         // Forwards the Api observable as is; the model holds no state and adds no mapping.
-        return RetrofitHelper.getService<Api>().getHelpFeedbackList()
+        return RetrofitHelper.service.getHelpFeedbackList()
     }
 }

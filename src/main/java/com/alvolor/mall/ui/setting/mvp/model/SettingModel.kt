@@ -13,12 +13,12 @@ import io.reactivex.Observable
 class SettingModel : BaseModel(), SettingContract.Model {
     override fun requestData(): Observable<BaseResult<PersonalResponse>> {
         // No arguments are sent with the profile request.
-        return RetrofitHelper.getService<Api>().getPersonal()
+        return RetrofitHelper.service.getPersonal()
     }
 
     override fun weChatBind(code: String?): Observable<BaseResult<LoginResponse>> {
         // Binding reuses the weChatLogin Api call with the same code, so it returns a
         // LoginResponse.
-        return RetrofitHelper.getService<Api>().weChatLogin(code)
+        return RetrofitHelper.service.weChatLogin(code)
     }
 }
