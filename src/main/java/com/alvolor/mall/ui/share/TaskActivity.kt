@@ -97,7 +97,7 @@ class TaskActivity : BaseMvpActivity<TaskContract.View, TaskContract.Presenter>(
     }
 
     override fun initData() {
-        mPresenter?.getsign()
+        mPresenter?.getSign()
         mPresenter?.getMemberTask(1)
     }
 
@@ -110,7 +110,7 @@ class TaskActivity : BaseMvpActivity<TaskContract.View, TaskContract.Presenter>(
     }
 
 
-    override fun getsignSuccess(data: SignBean?) {
+    override fun getSignSuccess(data: SignBean?) {
         // The task list is reloaded here even when data is null. Every sign refresh therefore also
         // refreshes task statuses.
         mPresenter?.getMemberTask(1)
@@ -124,14 +124,14 @@ class TaskActivity : BaseMvpActivity<TaskContract.View, TaskContract.Presenter>(
         }
     }
 
-    override fun getsignFailed() {
+    override fun getSignFailed() {
     }
 
     override fun signSuccess(data: Any?) {
-        // The dialog opens first, then getsign reloads both the sign row and, through
-        // getsignSuccess, the task list.
+        // The dialog opens first, then getSign reloads both the sign row and, through
+        // getSignSuccess, the task list.
         showSignSuccessDialog()
-        mPresenter?.getsign()
+        mPresenter?.getSign()
     }
 
     override fun signFailed() {
@@ -150,7 +150,7 @@ class TaskActivity : BaseMvpActivity<TaskContract.View, TaskContract.Presenter>(
     }
 
     override fun acquireSuccess(data: Any?) {
-        mPresenter?.getsign()
+        mPresenter?.getSign()
         mPresenter?.getMemberTask(1)
     }
 
@@ -176,7 +176,7 @@ class TaskActivity : BaseMvpActivity<TaskContract.View, TaskContract.Presenter>(
     fun event(event: BaseEvent<Boolean>) {
         // Only events with key 3 trigger a reload; other keys are ignored.
         if (event.key == 3) {
-            mPresenter?.getsign()
+            mPresenter?.getSign()
             mPresenter?.getMemberTask(1)
         }
     }

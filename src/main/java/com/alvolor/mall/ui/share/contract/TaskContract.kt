@@ -15,7 +15,7 @@ import io.reactivex.Observable
  */
 class TaskContract {
     interface Model : IModel {
-        fun getsign(): Observable<BaseResult<SignBean>>
+        fun getSign(): Observable<BaseResult<SignBean>>
         /**
          * sign and acquire return untyped data. The view receives it as Any? and must cast it to
          * read any fields.
@@ -26,8 +26,8 @@ class TaskContract {
     }
 
     interface View : IView {
-        fun getsignSuccess(data: SignBean?)
-        fun getsignFailed()
+        fun getSignSuccess(data: SignBean?)
+        fun getSignFailed()
 
         fun signSuccess(data: Any?)
         fun signFailed()
@@ -40,7 +40,7 @@ class TaskContract {
     }
 
     interface Presenter : IPresenter<View> {
-        fun getsign()
+        fun getSign()
         fun sign()
         fun getMemberTask(page: Int)
         fun acquire(taskId: Int)

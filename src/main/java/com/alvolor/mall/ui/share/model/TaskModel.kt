@@ -10,10 +10,7 @@ import com.alvolor.mylibrary.mvp.BaseModel
 import io.reactivex.Observable
 
 class TaskModel : BaseModel(), TaskContract.Model {
-    /**
-     * The contract name getsign maps to the service method getSign, and only the casing differs.
-     */
-    override fun getsign(): Observable<BaseResult<SignBean>> {
+    override fun getSign(): Observable<BaseResult<SignBean>> {
         return RetrofitHelper.service.getSign()
     }
 

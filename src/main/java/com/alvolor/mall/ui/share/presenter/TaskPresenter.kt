@@ -22,11 +22,11 @@ class TaskPresenter : BasePresenter<TaskContract.Model, TaskContract.View>(), Ta
         } )}
     }
 
-    override fun getsign() {
-        mModel?.apply { getsign()?.request(mModel, mView, false, {
-            it?.let { result -> mView?.getsignSuccess(result.data) }
+    override fun getSign() {
+        mModel?.apply { getSign()?.request(mModel, mView, false, {
+            it?.let { result -> mView?.getSignSuccess(result.data) }
         },{
-            mView?.getsignFailed()
+            mView?.getSignFailed()
         } )}
     }
 
