@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alvolor.mall.AppTest
+import com.alvolor.mylibrary.widget.dialog.LoadingDialog
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -50,9 +51,9 @@ abstract class JobTest : AppTest() {
         (RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
             .primaryClip?.getItemAt(0)?.text?.toString()
 
-    /** The NiceDialog / DialogFragment the activity shows now, if any. */
+    /** The NiceDialog / DialogFragment the activity shows now, if any; a request's loading spinner doesn't count. */
     fun shownDialog(activity: FragmentActivity): android.app.Dialog? =
-        activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>()
+        activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().filterNot { it is LoadingDialog }
             .mapNotNull { it.dialog }.lastOrNull { it.isShowing }
 
     fun latestPopup(): PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
