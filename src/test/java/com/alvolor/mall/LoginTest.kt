@@ -98,7 +98,8 @@ class LoginTest : FlowTest() {
         typeIn(phone, "13800000000", null)
         phone.findViewById<View>(R.id.tv_sms_code).performClick()
         waitFor("code sent") { toast() == "验证码已发送" }
-        assertTrue(texts(phone).contains("60秒后重新获取"))
+        // The countdown's first tick reaches the main thread after the toast.
+        waitFor("countdown") { texts(phone).contains("60秒后重新获取") }
         typeIn(phone, null, server.lastSmsCode("13800000000"))
         phone.findViewById<View>(R.id.iv_choose).performClick()
         phone.findViewById<View>(R.id.tv_login).performClick()
